@@ -1,0 +1,7 @@
+package com.brirotro.sdk.common.ble;
+
+/**
+ * Holds no members.
+ */
+public class BaseUUID {
+}

@@ -1,0 +1,26 @@
+package com.brirotro.sdk.parser;
+
+import com.brirotro.sdk.model.SampleData;
+
+/**
+ * Extra keys for fields used only while parsing raw packets.
+ */
+public class DataKeys extends SampleData.DataKey {
+
+    public static String SECONDS = "seconds";   //单位秒
+    /**
+     * Value is a millisecond remainder, 0 to 999.
+     */
+    public static String MILLIS = "millis";
+
+    public static String CRC16_FW = "crc16_fw";
+    public static String CRC16_BYTES = "crc16_bytes";
+
+    public static String ACC_LENGTH = "acc_length";
+    public static String ACC_MINOR_LENGTH = "acc_minor_length";
+    public static String ACC_TIMES = "acc_times";
+
+    public static String TEMPERATURE_AND_STEPS = "temperatureAndSteps";
+
+    public static String FW_ERROR = "fwError";
+}

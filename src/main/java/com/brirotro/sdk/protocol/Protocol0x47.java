@@ -1,0 +1,92 @@
+package com.brirotro.sdk.protocol;
+
+import com.brirotro.sdk.callback.SampleSource;
+import com.brirotro.sdk.common.utils.ByteUtils;
+import com.brirotro.sdk.common.utils.log.VitalLog;
+import com.brirotro.sdk.data2.RawFramePacket;
+import com.brirotro.sdk.model.Device;
+
+import java.util.Map;
+
+/**
+ * Works the same way as 0x46, but collects frames into a RawFramePacket.
+ */
+public class Protocol0x47 extends AbsProtocol {
+
+    public static final String TYPE_TAG = "0x47";
+    public static final String PROTOCOL_NAME = "Protocol_0x47";
+
+    public static final int[] FRAME_TYPES = new int[]{0x47};
+
+    public RawFramePacket session;
+
+    public Protocol0x47(Device device, AckHandler ackHandler, SampleSource.Callback2 callback) {
+        super(device, ackHandler, callback);
+    }
+
+    @Override
+    public Map<String, Object> parseAll(boolean crcCheckRet, Map<String, byte[]> metaDataMap) {
+        if (session == null) {
+            // With no session, there is nothing to map and this returns null.
+            return null;
+        }
+        return session.toMap(crcCheckRet);
+    }
+
+    @Override
+    public boolean isTailFrame(byte[] frame) {
+        return session != null && session.isLastFrame(frame);
+    }
+
+    @Override
+    public void parseFrame(byte[] frame) {
+        int type = (frame[1] & 0xFF);
+        if (isFirstFrame(frame)) {
+            // Bytes 2 and 3 of the first frame give the packet index as an unsigned number.
+            int packetIndex = ByteUtils.byte2UnsignedInt(frame[2], frame[3]);
+            session = new RawFramePacket(device, this);
+            session.initBuffers(packetIndex, frame.length, 2);
+        }
+        if (session != null) {
+            session.appendFrame(frame);
+        } else {
+            // A frame that arrives before any start frame is logged and thrown away.
+            VitalLog.e("there is no start frame: " + ByteUtils.getRawData(frame));
+        }
+    }
+
+    @Override
+    public void onFrameSetFinished() {
+        if (session != null) {
+            session.parsePayload((FrameHandler) this);
+        }
+    }
+
+    @Override
+    public boolean isTimeValid(Long time) {
+        return false;
+    }
+
+    @Override
+    public boolean needsCrcCompat() {
+        // Does not check for a missing session, so a start frame must have been received first.
+        return session.hasTrailingByte();
+    }
+
+    @Override
+    public void onParseFinished() {
+        if (session != null) {
+            session.complete(this);
+        }
+    }
+
+    @Override
+    public int[] getCodes() {
+        return FRAME_TYPES;
+    }
+
+    @Override
+    public String getHexCode() {
+        return TYPE_TAG;
+    }
+}

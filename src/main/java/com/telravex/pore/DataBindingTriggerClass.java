@@ -1,0 +1,8 @@
+package com.telravex.pore;
+
+/**
+ * Has no members; exists only as a class.
+ */
+public class DataBindingTriggerClass {
+
+}

@@ -1,0 +1,7 @@
+package com.telravex.pore.base
+
+/**
+ * Marker type for list items.
+ */
+interface BaseItemBean {
+}

@@ -1,0 +1,10 @@
+package com.telravex.pore.home
+
+/**
+ * Shared stateless callback for upload calls; invoking it does nothing, so results are ignored.
+ */
+private object HomeFragmentUpLoadTempData1 : () -> Unit {
+    // No-op callback
+    override fun invoke() {
+    }
+}

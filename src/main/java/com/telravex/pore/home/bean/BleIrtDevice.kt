@@ -1,0 +1,8 @@
+package com.telravex.pore.home.bean
+
+/**
+ * Identifies an IRT device by its MAC string.
+ */
+data class BleIrtDevice(
+    val mac: String
+)

@@ -1,0 +1,13 @@
+package com.valrovio.spo2parser;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+  public static final String APPLICATION_ID = "com.valrovio.spo2parser";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1000000;
+  public static final String VERSION_NAME = "1.0.0";
+}

@@ -1,0 +1,6 @@
+package com.valrovio.spo2parser;
+
+public final class R {
+    private R() {
+    }
+}
