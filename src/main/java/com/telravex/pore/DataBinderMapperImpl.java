@@ -59,6 +59,7 @@ import com.telravex.pore.databinding.DialogBottomChooseTimeBindingImpl;
 import com.telravex.pore.databinding.DialogBottomCustomizeTimeBindingImpl;
 import com.telravex.pore.databinding.DialogBottomEquipmentBindingImpl;
 import com.telravex.pore.databinding.DialogExitBindingImpl;
+import com.telravex.pore.databinding.DialogLogisticsBindingImpl;
 import com.telravex.pore.databinding.DialogPrivacyBindingImpl;
 import com.telravex.pore.databinding.DialogScanErrorResultBindingImpl;
 import com.telravex.pore.databinding.DialogScanTrueResultBindingImpl;
@@ -70,25 +71,32 @@ import com.telravex.pore.databinding.FragmentBeltListBindingImpl;
 import com.telravex.pore.databinding.FragmentEcgHistoryBindingImpl;
 import com.telravex.pore.databinding.FragmentHistoryBindingImpl;
 import com.telravex.pore.databinding.FragmentHomeBindingImpl;
+import com.telravex.pore.databinding.FragmentMallBindingImpl;
 import com.telravex.pore.databinding.FragmentMessageBindingImpl;
 import com.telravex.pore.databinding.FragmentMineBindingImpl;
+import com.telravex.pore.databinding.FragmentOrderListBindingImpl;
 import com.telravex.pore.databinding.FragmentSpiDataBindingImpl;
 import com.telravex.pore.databinding.FragmentSpiHistoryBindingImpl;
+import com.telravex.pore.databinding.GuidePage1BindingImpl;
 import com.telravex.pore.databinding.GuideScanBindingImpl;
 import com.telravex.pore.databinding.IncludeToolbarBindingImpl;
 import com.telravex.pore.databinding.ItemAbnormalBindingImpl;
 import com.telravex.pore.databinding.ItemAddDeviceBindingImpl;
+import com.telravex.pore.databinding.ItemAddressBindingImpl;
 import com.telravex.pore.databinding.ItemBeltHistoryBindingImpl;
 import com.telravex.pore.databinding.ItemBleSleepBeltBindingImpl;
 import com.telravex.pore.databinding.ItemBottomEquipmentBindingImpl;
 import com.telravex.pore.databinding.ItemBusinessBindingImpl;
 import com.telravex.pore.databinding.ItemChooseDeviceBindingImpl;
 import com.telravex.pore.databinding.ItemChooseTimeBindingImpl;
+import com.telravex.pore.databinding.ItemConsumablesBindingImpl;
 import com.telravex.pore.databinding.ItemDataSignsReportBindingImpl;
 import com.telravex.pore.databinding.ItemEcgChExceptionBindingImpl;
 import com.telravex.pore.databinding.ItemEcgChExceptionHistoryCloseBindingImpl;
 import com.telravex.pore.databinding.ItemEcgChExceptionHistoryOpenBindingImpl;
 import com.telravex.pore.databinding.ItemEquipmentBindingImpl;
+import com.telravex.pore.databinding.ItemEquipmentGoodsBindingImpl;
+import com.telravex.pore.databinding.ItemGoodsDetailImgBindingImpl;
 import com.telravex.pore.databinding.ItemHistoryExceptionBindingImpl;
 import com.telravex.pore.databinding.ItemIrtTempBindingImpl;
 import com.telravex.pore.databinding.ItemM70cSearchBindingImpl;
@@ -96,6 +104,10 @@ import com.telravex.pore.databinding.ItemMemberBindingImpl;
 import com.telravex.pore.databinding.ItemMessagePictureBindingImpl;
 import com.telravex.pore.databinding.ItemMessageTextBindingImpl;
 import com.telravex.pore.databinding.ItemOrderEmptyBindingImpl;
+import com.telravex.pore.databinding.ItemOrderNormalLayoutBindingImpl;
+import com.telravex.pore.databinding.ItemOrderWaitingPayBindingImpl;
+import com.telravex.pore.databinding.ItemOrderWaitingReceiveBindingImpl;
+import com.telravex.pore.databinding.ItemOrderWaitingSendBindingImpl;
 import com.telravex.pore.databinding.ItemPopHospitalRelaBindingImpl;
 import com.telravex.pore.databinding.ItemReportBindingImpl;
 import com.telravex.pore.databinding.ItemSearchBleBindingImpl;
@@ -249,6 +261,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_DIALOGEXIT = 51;
 
+  /**
+   * Ids 151 to 162 are the layouts whose bindings the first list did not map (order, mall and
+   * guide screens). They sit in block 3, (151 - 1) / 50 = 3, handled by internalGetViewDataBinding3,
+   * so the ids 1 to 111 above keep their values.
+   */
+  private static final int LAYOUT_DIALOGLOGISTICS = 151;
+
   private static final int LAYOUT_DIALOGPRIVACY = 52;
 
   private static final int LAYOUT_DIALOGSCANERRORRESULT = 53;
@@ -271,13 +290,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTHOME = 62;
 
+  private static final int LAYOUT_FRAGMENTMALL = 152;
+
   private static final int LAYOUT_FRAGMENTMESSAGE = 63;
 
   private static final int LAYOUT_FRAGMENTMINE = 64;
 
+  private static final int LAYOUT_FRAGMENTORDERLIST = 153;
+
   private static final int LAYOUT_FRAGMENTSPIDATA = 65;
 
   private static final int LAYOUT_FRAGMENTSPIHISTORY = 66;
+
+  private static final int LAYOUT_GUIDEPAGE1 = 154;
 
   private static final int LAYOUT_GUIDESCAN = 67;
 
@@ -286,6 +311,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMABNORMAL = 69;
 
   private static final int LAYOUT_ITEMADDDEVICE = 70;
+
+  private static final int LAYOUT_ITEMADDRESS = 155;
 
   private static final int LAYOUT_ITEMBELTHISTORY = 71;
 
@@ -299,6 +326,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMCHOOSETIME = 76;
 
+  private static final int LAYOUT_ITEMCONSUMABLES = 156;
+
   private static final int LAYOUT_ITEMDATASIGNSREPORT = 77;
 
   private static final int LAYOUT_ITEMECGCHEXCEPTION = 78;
@@ -308,6 +337,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMECGCHEXCEPTIONHISTORYOPEN = 80;
 
   private static final int LAYOUT_ITEMEQUIPMENT = 81;
+
+  private static final int LAYOUT_ITEMEQUIPMENTGOODS = 157;
+
+  private static final int LAYOUT_ITEMGOODSDETAILIMG = 158;
 
   private static final int LAYOUT_ITEMHISTORYEXCEPTION = 82;
 
@@ -322,6 +355,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMMESSAGETEXT = 87;
 
   private static final int LAYOUT_ITEMORDEREMPTY = 88;
+
+  private static final int LAYOUT_ITEMORDERNORMALLAYOUT = 159;
+
+  private static final int LAYOUT_ITEMORDERWAITINGPAY = 160;
+
+  private static final int LAYOUT_ITEMORDERWAITINGRECEIVE = 161;
+
+  private static final int LAYOUT_ITEMORDERWAITINGSEND = 162;
 
   private static final int LAYOUT_ITEMPOPHOSPITALRELA = 89;
 
@@ -445,6 +486,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bottom_customize_time, LAYOUT_DIALOGBOTTOMCUSTOMIZETIME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bottom_equipment, LAYOUT_DIALOGBOTTOMEQUIPMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_exit, LAYOUT_DIALOGEXIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_logistics, LAYOUT_DIALOGLOGISTICS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_privacy, LAYOUT_DIALOGPRIVACY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_scan_error_result, LAYOUT_DIALOGSCANERRORRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_scan_true_result, LAYOUT_DIALOGSCANTRUERESULT);
@@ -456,25 +498,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ecg_history, LAYOUT_FRAGMENTECGHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_history, LAYOUT_FRAGMENTHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mall, LAYOUT_FRAGMENTMALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_message, LAYOUT_FRAGMENTMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mine, LAYOUT_FRAGMENTMINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_list, LAYOUT_FRAGMENTORDERLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_spi_data, LAYOUT_FRAGMENTSPIDATA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_spi_history, LAYOUT_FRAGMENTSPIHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.guide_page1, LAYOUT_GUIDEPAGE1);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.guide_scan, LAYOUT_GUIDESCAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_toolbar, LAYOUT_INCLUDETOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_abnormal, LAYOUT_ITEMABNORMAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_add_device, LAYOUT_ITEMADDDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_address, LAYOUT_ITEMADDRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_belt_history, LAYOUT_ITEMBELTHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ble_sleep_belt, LAYOUT_ITEMBLESLEEPBELT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_bottom_equipment, LAYOUT_ITEMBOTTOMEQUIPMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_business, LAYOUT_ITEMBUSINESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_choose_device, LAYOUT_ITEMCHOOSEDEVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_choose_time, LAYOUT_ITEMCHOOSETIME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_consumables, LAYOUT_ITEMCONSUMABLES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_data_signs_report, LAYOUT_ITEMDATASIGNSREPORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ecg_ch_exception, LAYOUT_ITEMECGCHEXCEPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ecg_ch_exception_history_close, LAYOUT_ITEMECGCHEXCEPTIONHISTORYCLOSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ecg_ch_exception_history_open, LAYOUT_ITEMECGCHEXCEPTIONHISTORYOPEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_equipment, LAYOUT_ITEMEQUIPMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_equipment_goods, LAYOUT_ITEMEQUIPMENTGOODS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_goods_detail_img, LAYOUT_ITEMGOODSDETAILIMG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_history_exception, LAYOUT_ITEMHISTORYEXCEPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_irt_temp, LAYOUT_ITEMIRTTEMP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_m70c_search, LAYOUT_ITEMM70CSEARCH);
@@ -482,6 +531,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_message_picture, LAYOUT_ITEMMESSAGEPICTURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_message_text, LAYOUT_ITEMMESSAGETEXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_order_empty, LAYOUT_ITEMORDEREMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_order_normal_layout, LAYOUT_ITEMORDERNORMALLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_order_waiting_pay, LAYOUT_ITEMORDERWAITINGPAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_order_waiting_receive, LAYOUT_ITEMORDERWAITINGRECEIVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_order_waiting_send, LAYOUT_ITEMORDERWAITINGSEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_pop_hospital_rela, LAYOUT_ITEMPOPHOSPITALRELA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_report, LAYOUT_ITEMREPORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_search_ble, LAYOUT_ITEMSEARCHBLE);
@@ -850,6 +903,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 2: {
           return internalGetViewDataBinding2(component, view, localizedLayoutId, tag);
+        }
+        case 3: {
+          return internalGetViewDataBinding3(component, view, localizedLayoutId, tag);
         }
       }
     }
@@ -1253,6 +1309,88 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Handles local ids 151 to 162, with the same tag rules as the other blocks.
+   */
+  private  ViewDataBinding internalGetViewDataBinding3(DataBindingComponent component,
+      View view, int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_DIALOGLOGISTICS: {
+        if ("layout/dialog_logistics_0".equals(tag)) {
+          return new DialogLogisticsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_logistics is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTMALL: {
+        if ("layout/fragment_mall_0".equals(tag)) {
+          return new FragmentMallBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_mall is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTORDERLIST: {
+        if ("layout/fragment_order_list_0".equals(tag)) {
+          return new FragmentOrderListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_order_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_GUIDEPAGE1: {
+        if ("layout/guide_page1_0".equals(tag)) {
+          return new GuidePage1BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for guide_page1 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMADDRESS: {
+        if ("layout/item_address_0".equals(tag)) {
+          return new ItemAddressBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_address is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMCONSUMABLES: {
+        if ("layout/item_consumables_0".equals(tag)) {
+          return new ItemConsumablesBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_consumables is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMEQUIPMENTGOODS: {
+        if ("layout/item_equipment_goods_0".equals(tag)) {
+          return new ItemEquipmentGoodsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_equipment_goods is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMGOODSDETAILIMG: {
+        if ("layout/item_goods_detail_img_0".equals(tag)) {
+          return new ItemGoodsDetailImgBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_goods_detail_img is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMORDERNORMALLAYOUT: {
+        if ("layout/item_order_normal_layout_0".equals(tag)) {
+          return new ItemOrderNormalLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_normal_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMORDERWAITINGPAY: {
+        if ("layout/item_order_waiting_pay_0".equals(tag)) {
+          return new ItemOrderWaitingPayBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_waiting_pay is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMORDERWAITINGRECEIVE: {
+        if ("layout/item_order_waiting_receive_0".equals(tag)) {
+          return new ItemOrderWaitingReceiveBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_waiting_receive is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMORDERWAITINGSEND: {
+        if ("layout/item_order_waiting_send_0".equals(tag)) {
+          return new ItemOrderWaitingSendBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_waiting_send is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
+  /**
    * Overload for layouts whose root is several views. A null or empty array returns null before
    * any lookup. For a known layout, only the first view's tag is read, and a null tag throws
    * RuntimeException. Every path then returns null, because no layout here has a case for several
@@ -1396,6 +1534,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_bottom_customize_time_0", R.layout.dialog_bottom_customize_time);
       sKeys.put("layout/dialog_bottom_equipment_0", R.layout.dialog_bottom_equipment);
       sKeys.put("layout/dialog_exit_0", R.layout.dialog_exit);
+      sKeys.put("layout/dialog_logistics_0", R.layout.dialog_logistics);
       sKeys.put("layout/dialog_privacy_0", R.layout.dialog_privacy);
       sKeys.put("layout/dialog_scan_error_result_0", R.layout.dialog_scan_error_result);
       sKeys.put("layout/dialog_scan_true_result_0", R.layout.dialog_scan_true_result);
@@ -1407,25 +1546,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_ecg_history_0", R.layout.fragment_ecg_history);
       sKeys.put("layout/fragment_history_0", R.layout.fragment_history);
       sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_mall_0", R.layout.fragment_mall);
       sKeys.put("layout/fragment_message_0", R.layout.fragment_message);
       sKeys.put("layout/fragment_mine_0", R.layout.fragment_mine);
+      sKeys.put("layout/fragment_order_list_0", R.layout.fragment_order_list);
       sKeys.put("layout/fragment_spi_data_0", R.layout.fragment_spi_data);
       sKeys.put("layout/fragment_spi_history_0", R.layout.fragment_spi_history);
+      sKeys.put("layout/guide_page1_0", R.layout.guide_page1);
       sKeys.put("layout/guide_scan_0", R.layout.guide_scan);
       sKeys.put("layout/include_toolbar_0", R.layout.include_toolbar);
       sKeys.put("layout/item_abnormal_0", R.layout.item_abnormal);
       sKeys.put("layout/item_add_device_0", R.layout.item_add_device);
+      sKeys.put("layout/item_address_0", R.layout.item_address);
       sKeys.put("layout/item_belt_history_0", R.layout.item_belt_history);
       sKeys.put("layout/item_ble_sleep_belt_0", R.layout.item_ble_sleep_belt);
       sKeys.put("layout/item_bottom_equipment_0", R.layout.item_bottom_equipment);
       sKeys.put("layout/item_business_0", R.layout.item_business);
       sKeys.put("layout/item_choose_device_0", R.layout.item_choose_device);
       sKeys.put("layout/item_choose_time_0", R.layout.item_choose_time);
+      sKeys.put("layout/item_consumables_0", R.layout.item_consumables);
       sKeys.put("layout/item_data_signs_report_0", R.layout.item_data_signs_report);
       sKeys.put("layout/item_ecg_ch_exception_0", R.layout.item_ecg_ch_exception);
       sKeys.put("layout/item_ecg_ch_exception_history_close_0", R.layout.item_ecg_ch_exception_history_close);
       sKeys.put("layout/item_ecg_ch_exception_history_open_0", R.layout.item_ecg_ch_exception_history_open);
       sKeys.put("layout/item_equipment_0", R.layout.item_equipment);
+      sKeys.put("layout/item_equipment_goods_0", R.layout.item_equipment_goods);
+      sKeys.put("layout/item_goods_detail_img_0", R.layout.item_goods_detail_img);
       sKeys.put("layout/item_history_exception_0", R.layout.item_history_exception);
       sKeys.put("layout/item_irt_temp_0", R.layout.item_irt_temp);
       sKeys.put("layout/item_m70c_search_0", R.layout.item_m70c_search);
@@ -1433,6 +1579,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_message_picture_0", R.layout.item_message_picture);
       sKeys.put("layout/item_message_text_0", R.layout.item_message_text);
       sKeys.put("layout/item_order_empty_0", R.layout.item_order_empty);
+      sKeys.put("layout/item_order_normal_layout_0", R.layout.item_order_normal_layout);
+      sKeys.put("layout/item_order_waiting_pay_0", R.layout.item_order_waiting_pay);
+      sKeys.put("layout/item_order_waiting_receive_0", R.layout.item_order_waiting_receive);
+      sKeys.put("layout/item_order_waiting_send_0", R.layout.item_order_waiting_send);
       sKeys.put("layout/item_pop_hospital_rela_0", R.layout.item_pop_hospital_rela);
       sKeys.put("layout/item_report_0", R.layout.item_report);
       sKeys.put("layout/item_search_ble_0", R.layout.item_search_ble);

@@ -1,0 +1,165 @@
+package com.telravex.pore.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Shows an AddDevice's icon and name. A tap on the row reaches the navigator through click callback source id 1.
+ */
+public class ItemAddDeviceBindingImpl extends ItemAddDeviceBinding implements com.telravex.pore.generated.callback.OnClickListener.Listener {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    // variables
+    // values
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    // Inverse Binding Event Handlers
+
+    public ItemAddDeviceBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private ItemAddDeviceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.deviceIcon.setTag(null);
+        this.deviceName.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback1 = new com.telravex.pore.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setItem((com.telravex.pore.home.bean.AddDevice) variable);
+        }
+        else if (3 == variableId) {
+            setNavigator((com.telravex.pore.base.ItemNavigator) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setItem(@Nullable com.telravex.pore.home.bean.AddDevice Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+    public void setNavigator(@Nullable com.telravex.pore.base.ItemNavigator Navigator) {
+        this.mNavigator = Navigator;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.telravex.pore.home.bean.AddDevice item = mItem;
+        com.telravex.pore.base.ItemNavigator navigator = mNavigator;
+        int itemDeviceIcon = 0;
+        java.lang.String itemDeviceName = null;
+
+        if ((dirtyFlags & 0x5L) != 0) {
+
+
+
+                if (item != null) {
+                    // read item.deviceIcon
+                    itemDeviceIcon = item.getDeviceIcon();
+                    // read item.deviceName
+                    itemDeviceName = item.getDeviceName();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x4L) != 0) {
+            // api target 1
+
+            this.mboundView0.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            // api target 1
+
+            this.deviceIcon.setImageResource(itemDeviceIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deviceName, itemDeviceName);
+        }
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // item
+        com.telravex.pore.home.bean.AddDevice item = mItem;
+        // navigator
+        com.telravex.pore.base.ItemNavigator navigator = mNavigator;
+        // navigator != null
+        boolean navigatorJavaLangObjectNull = false;
+
+
+
+        navigatorJavaLangObjectNull = (navigator) != (null);
+        if (navigatorJavaLangObjectNull) {
+
+
+
+            navigator.itemClick(item);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): item
+        flag 1 (0x2L): navigator
+        flag 2 (0x4L): null
+    flag mapping end*/
+}

@@ -1,0 +1,163 @@
+package com.telravex.pore.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Shows a MemberBean's name; the adapter loads the avatar. A tap on the row reaches the navigator through click callback source id 1.
+ */
+public class ItemSwitchUserBindingImpl extends ItemSwitchUserBinding implements com.telravex.pore.generated.callback.OnClickListener.Listener {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.telravex.pore.R.id.userImg, 2);
+        sViewsWithIds.put(com.telravex.pore.R.id.view, 3);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    // variables
+    // values
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    // Inverse Binding Event Handlers
+
+    public ItemSwitchUserBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ItemSwitchUserBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
+            , (com.brinotor.circleimageview.CircleImageView) bindings[2]
+            , (android.view.View) bindings[3]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.name.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback1 = new com.telravex.pore.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setItem((com.telravex.pore.mine.bean.MemberBean) variable);
+        }
+        else if (3 == variableId) {
+            setNavigator((com.telravex.pore.base.ItemNavigator) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setItem(@Nullable com.telravex.pore.mine.bean.MemberBean Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+    public void setNavigator(@Nullable com.telravex.pore.base.ItemNavigator Navigator) {
+        this.mNavigator = Navigator;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.telravex.pore.mine.bean.MemberBean item = mItem;
+        com.telravex.pore.base.ItemNavigator navigator = mNavigator;
+        java.lang.String itemUserName = null;
+
+        if ((dirtyFlags & 0x5L) != 0) {
+
+
+
+                if (item != null) {
+                    // read item.userName
+                    itemUserName = item.getUserName();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x4L) != 0) {
+            // api target 1
+
+            this.mboundView0.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, itemUserName);
+        }
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // item
+        com.telravex.pore.mine.bean.MemberBean item = mItem;
+        // navigator
+        com.telravex.pore.base.ItemNavigator navigator = mNavigator;
+        // navigator != null
+        boolean navigatorJavaLangObjectNull = false;
+
+
+
+        navigatorJavaLangObjectNull = (navigator) != (null);
+        if (navigatorJavaLangObjectNull) {
+
+
+
+            navigator.itemClick(item);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): item
+        flag 1 (0x2L): navigator
+        flag 2 (0x4L): null
+    flag mapping end*/
+}
