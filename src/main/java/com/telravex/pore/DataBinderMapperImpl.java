@@ -894,9 +894,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // Layouts past the first 50 are handled in blocks of 50 by the helper methods
       int methodIndex = (localizedLayoutId - 1) / 50;
-      // Only blocks 1 and 2 exist. For local ids 51 to 111, methodIndex is 1 or 2, as in the
-      // examples above. A local id of 1 to 50 with no case in the inline switch gives methodIndex
-      // 0, matches neither branch, and the method returns null.
+      // Blocks 1 to 3 exist. For local ids 51 to 111, methodIndex is 1 or 2, as in the examples
+      // above, and ids 151 to 162 give 3. A local id of 1 to 50 with no case in the inline switch
+      // gives methodIndex 0, matches no branch, and the method returns null.
       switch(methodIndex) {
         case 1: {
           return internalGetViewDataBinding1(component, view, localizedLayoutId, tag);
