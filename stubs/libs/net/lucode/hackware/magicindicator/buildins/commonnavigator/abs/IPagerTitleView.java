@@ -1,0 +1,9 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry serves. Written from the app's calls only.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+/** One tab title; told when its page becomes the selected one and when it stops being it. */
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+}
