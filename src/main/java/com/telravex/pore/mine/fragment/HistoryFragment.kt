@@ -257,7 +257,7 @@ class HistoryFragment:BaseFragment<FragmentHistoryBinding>() ,OnChartValueSelect
                 val timeStr =
                    hour.toString() + ":" + (if (minute >= 10) minute else "0$minute") //20:14
                 // Both lines share the same x index, so one label lookup serves oxygen and pulse.
-                values.add(BloodO2Entry(i.toFloat(), list[i].bloodOxygen, timeStr, list[i]))
+                values.add(BloodO2Entry(i.toFloat(), list[i].bloodOxygen.toFloat(), timeStr, list[i]))
                 values1.add(BloodO2Entry(i.toFloat(), list[i].pulseRate, timeStr, list[i]))
             }
         }
@@ -475,8 +475,8 @@ class HistoryFragment:BaseFragment<FragmentHistoryBinding>() ,OnChartValueSelect
                 val minute = calendar.get(Calendar.MINUTE) //获取的当前分
                 val timeStr =
                 hour.toString() + ":" + (if (minute >= 10) minute else "0$minute") //20:14
-                values.add(BloodPressureEntry(i.toFloat(), list[i].sys, timeStr, list[i]))
-                values1.add(BloodPressureEntry(i.toFloat(), list[i].dia, timeStr, list[i]))
+                values.add(BloodPressureEntry(i.toFloat(), list[i].sys.toFloat(), timeStr, list[i]))
+                values1.add(BloodPressureEntry(i.toFloat(), list[i].dia.toFloat(), timeStr, list[i]))
             }
         }
         fmBinding.chart.xAxis.valueFormatter = object : IndexAxisValueFormatter() {

@@ -208,22 +208,22 @@ class SpiHistoryFragment : BaseFragment<FragmentSpiHistoryBinding>(), ItemNaviga
             // Each type index picks one measurement field, in the same order as the tabs.
             when (type) {
                 0 -> {
-                    values.add(SpiEntry(i, data[i].pef, time, data[i]))
+                    values.add(SpiEntry(i.toFloat(), data[i].pef.toFloat(), time, data[i]))
                 }
                 1 -> {
-                    values.add(SpiEntry(i, data[i].fev1, time, data[i]))
+                    values.add(SpiEntry(i.toFloat(), data[i].fev1, time, data[i]))
                 }
                 2 -> {
-                    values.add(SpiEntry(i, data[i].fvc, time, data[i]))
+                    values.add(SpiEntry(i.toFloat(), data[i].fvc, time, data[i]))
                 }
                 3 -> {
-                    values.add(SpiEntry(i, data[i].fef2575, time, data[i]))
+                    values.add(SpiEntry(i.toFloat(), data[i].fef2575, time, data[i]))
                 }
                 4 -> {
-                    values.add(SpiEntry(i, data[i].fev6, time, data[i]))
+                    values.add(SpiEntry(i.toFloat(), data[i].fev6, time, data[i]))
                 }
                 5 -> {
-                    values.add(SpiEntry(i, data[i].fev1FVC, time, data[i]))
+                    values.add(SpiEntry(i.toFloat(), data[i].fev1FVC, time, data[i]))
                 }
                 else -> {
                     // type must be 0..5, matching the tab ids from getTabData. Any other value
