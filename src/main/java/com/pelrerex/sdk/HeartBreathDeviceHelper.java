@@ -9,6 +9,7 @@ import com.pelrerex.sdk.core.heartbreath.domain.AutoStartConfig;
 import com.pelrerex.sdk.core.heartbreath.domain.BatteryBean;
 import com.pelrerex.sdk.core.heartbreath.domain.EnvironmentData;
 import com.pelrerex.sdk.core.heartbreath.domain.HistoryData;
+import com.pelrerex.sdk.core.heartbreath.domain.LoginBean;
 import com.pelrerex.sdk.core.heartbreath.domain.OriginalData;
 import com.pelrerex.sdk.core.heartbreath.domain.RealTimeData;
 import com.pelrerex.sdk.interfs.IBaseCallback;
@@ -97,7 +98,7 @@ public class HeartBreathDeviceHelper {
         return deviceMgr.isConnected();
     }
 
-    public void login(String deviceName, String macAddress,String deviceType, int userId, int disconnectedTime, IResultCallback back) {
+    public void login(String deviceName, String macAddress,String deviceType, int userId, int disconnectedTime, IResultCallback<LoginBean> back) {
         login(deviceName, macAddress,DeviceType.getDeviceType(deviceType), userId, disconnectedTime, back);
     }
 

@@ -8,6 +8,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
+import com.melnovio.cherosdk.tool.CrMathUtils;
+
 /**
  * 动态心电曲线
  */

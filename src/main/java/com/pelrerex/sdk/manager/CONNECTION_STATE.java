@@ -1,0 +1,7 @@
+package com.pelrerex.sdk.manager;
+
+public enum CONNECTION_STATE {
+    DISCONNECT,
+    CONNECTING,
+    CONNECTED
+}
