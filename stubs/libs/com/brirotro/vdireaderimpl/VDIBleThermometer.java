@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Reader for Android before 5.0's scanner API: discovery uses BluetoothAdapter.startLeScan.
+ * Reader whose discovery uses BluetoothAdapter.startLeScan (the app takes it up to Android 5.0).
  */
 public class VDIBleThermometer implements VDICommonBleReader {
 
