@@ -7,11 +7,9 @@ package com.ellelor.communication.manager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 
 import com.ellelor.communication.control.Bp5sControl;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -41,28 +39,12 @@ public class iHealthDevicesManager {
     }
 
     /**
-     * Checks the app's licence, a PEM-armoured text issued for one app: it is taken only when its
-     * body names this app's package. Until a licence is taken no device connects.
+     * The vendor's licence check cannot be made here: this stand-in refuses every licence, so no
+     * device connects.
      */
     public boolean sdkAuthWithLicense(byte[] licence) {
         mAuthorized = false;
-        if (licence == null || mContext == null) {
-            return false;
-        }
-        String text = new String(licence, StandardCharsets.UTF_8);
-        int begin = text.indexOf("-----BEGIN ");
-        int end = text.indexOf("-----END ");
-        int bodyStart = text.indexOf('\n', begin);
-        if (begin < 0 || bodyStart < 0 || end < bodyStart) {
-            return false;
-        }
-        try {
-            byte[] body = Base64.decode(text.substring(bodyStart + 1, end), Base64.DEFAULT);
-            mAuthorized = new String(body, StandardCharsets.UTF_8).contains(mContext.getPackageName());
-        } catch (IllegalArgumentException e) {
-            mAuthorized = false;
-        }
-        return mAuthorized;
+        return false;
     }
 
     public int registerClientCallback(iHealthDevicesCallback callback) {
