@@ -57,7 +57,7 @@ public class ReadHelper {
      * though the callbacks check it.
      */
     public void readDeviceInfo(Device device, RealCommand realCommand) {
-        com.brirotro.sdk.controller.BleController.getInstance().readCharacteristic(
+        com.brirotro.sdk.bleclient.BleController.getInstance().readCharacter(
                 device.getId()
                 , GattUuids.DEVICE_INFO_SERVICE
                 , GattUuids.DEVICE_INFO_CHARACTERISTIC
@@ -112,7 +112,7 @@ public class ReadHelper {
      * reads succeed.
      */
     public void readFWVersion(final Device device, RealCommand realCommand) {
-        com.brirotro.sdk.controller.BleController.getInstance().readCharacteristic(
+        com.brirotro.sdk.bleclient.BleController.getInstance().readCharacter(
                 device.getId()
                 , GattUuids.DEVICE_INFO_SERVICE
                 , GattUuids.FW_VERSION_CHARACTERISTIC
@@ -153,7 +153,7 @@ public class ReadHelper {
 
 
     public final void readHWVersion(Device device, RealCommand realCommand, String fwVersion) {
-        com.brirotro.sdk.controller.BleController.getInstance().readCharacteristic(
+        com.brirotro.sdk.bleclient.BleController.getInstance().readCharacter(
                 device.getId()
                 , GattUuids.DEVICE_INFO_SERVICE
                 , GattUuids.HW_VERSION_CHARACTERISTIC

@@ -86,7 +86,7 @@ public class BleController {
     public void onCharacteristicChanged(CharacteristicChangedEvent event) {
         CharacteristicChangedCallback listener = dataListeners.get(event.device.getAddress());
         if (null != listener) {
-            listener.onChanged(event);
+            listener.onCharacteristicChanged(event);
         }
     }
 
@@ -184,6 +184,11 @@ public class BleController {
         return bleDeviceManager.isConnected(mac);
     }
 
+    public boolean isPaired(String mac){
+        BluetoothDevice device = getBluetoothDevice(mac);
+        return device != null && device.getBondState() == BluetoothDevice.BOND_BONDED;
+    }
+
     public boolean isConnecting(String mac){
         return bleDeviceManager.isConnecting(mac);
     }
@@ -228,7 +233,7 @@ public class BleController {
     }
 
     public interface CharacteristicChangedCallback {
-        void onChanged(CharacteristicChangedEvent event);
+        void onCharacteristicChanged(CharacteristicChangedEvent event);
     }
 
     public Map<String, CharacteristicChangedCallback> dataListeners = new HashMap<String, CharacteristicChangedCallback>();

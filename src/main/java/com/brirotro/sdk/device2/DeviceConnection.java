@@ -29,7 +29,7 @@ import com.brirotro.sdk.common.utils.EventBusHelper;
 import com.brirotro.sdk.common.utils.StringUtils;
 import com.brirotro.sdk.common.utils.log.VitalLog;
 import com.brirotro.sdk.connect.ConnectionManager;
-import com.brirotro.sdk.controller.BleController;
+import com.brirotro.sdk.bleclient.BleController;
 import com.brirotro.sdk.model.BatteryInfo;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.PatchStatusInfo;
@@ -241,7 +241,7 @@ public class DeviceConnection implements BleConnectListener,
 
     public void releaseConnection() {
         if (device != null && StringUtils.isNotBlank(device.getId())) {
-            bleClient.release(device.getId());
+            bleClient.forceCloseGatt(device.getId());
         }
     }
 
@@ -266,7 +266,7 @@ public class DeviceConnection implements BleConnectListener,
      * turned off.
      */
     public void readRssiWithLog(Callback callback, boolean loggable) {
-        bleClient.readRssi(device.getId(), new ReadRemoteRssi.ReadRssiListener() {
+        bleClient.readRemoteRssi(device.getId(), new ReadRemoteRssi.ReadRssiListener() {
             @Override
             public void onStart() {
                 callback.onStart();
@@ -510,7 +510,7 @@ public class DeviceConnection implements BleConnectListener,
     }
 
     public int getConnectState() {
-        return bleClient.getConnectState(device.getId());
+        return bleClient.getConnectStatus(device.getId());
     }
 
     public Map<String, Object> newDataMap() {
@@ -658,7 +658,7 @@ public class DeviceConnection implements BleConnectListener,
 
     public void enableCharacteristicNotification(NotifyRequest.NotifyChangeListener callback,
         UUID serviceUUID, UUID characteristicUUID, boolean loggable) {
-        bleClient.enableCharacteristicNotification(device.getId(), serviceUUID, characteristicUUID,
+        bleClient.openNotify(device.getId(), serviceUUID, characteristicUUID,
             new NotifyRequest.NotifyChangeListener() {
                 @Override
                 public void onComplete(boolean enable) {
@@ -693,7 +693,7 @@ public class DeviceConnection implements BleConnectListener,
 
     public void disableCharacteristicNotification(Callback callback, UUID serviceUUID,
         UUID characteristicUUID, boolean loggable) {
-        bleClient.disableCharacteristicNotification(device.getId(),
+        bleClient.closeNotify(device.getId(),
             serviceUUID, characteristicUUID,
             new NotifyRequest.NotifyChangeListener() {
                 @Override
@@ -767,7 +767,7 @@ public class DeviceConnection implements BleConnectListener,
 
     public final void registerConnectCallback(final BluetoothConnectListener connectListener,
         final BleConnectOptions connectOptions) {
-        bleClient.registerCharacteristicCallback(device.getId(), this);
+        bleClient.addDataListener(device.getId(), this);
     }
 
     /**
@@ -786,7 +786,7 @@ public class DeviceConnection implements BleConnectListener,
 
     public void connectWithListener(BluetoothConnectListener connectListener) {
         if (device != null && StringUtils.isNotBlank(device.getId())) {
-            bleClient.setConnectCallback(device.getId(),
+            bleClient.disconnect(device.getId(),
                 new ConnectCallback(device, connectListener));
         }
     }
@@ -803,8 +803,8 @@ public class DeviceConnection implements BleConnectListener,
             eventSubject = null;
         }
         mainHandler.removeCallbacksAndMessages(null);
-        bleClient.release(device.getId());
-        bleClient.clearListeners(device.getId());
+        bleClient.forceCloseGatt(device.getId());
+        bleClient.removeDataListener(device.getId());
         deviceHub.removeHandler(device);
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();

@@ -12,7 +12,7 @@ import com.brirotro.sdk.ble.BluetoothConnectListener;
 import com.brirotro.sdk.ble.BluetoothScanListener;
 import com.brirotro.sdk.ble.ota.OTAListener;
 import com.brirotro.sdk.ble.ota.OTAManager;
-import com.brirotro.sdk.bleclient.BleClient;
+import com.brirotro.sdk.bleclient.BleController;
 import com.brirotro.sdk.common.ble.connect.BleConnectOptions;
 import com.brirotro.sdk.common.ble.connect.request.NotifyRequest;
 import com.brirotro.sdk.common.ble.listener.BluetoothStateListener;
@@ -70,7 +70,7 @@ public class DeviceHub implements DeviceApi {
      */
     public void initialize(Context context) {
         this.context = context.getApplicationContext();
-        BleClient.getInstance().init(context);
+        BleController.getInstance().initialize(context);
         VitalClient.Builder builder = VitalClient.getInstance().getBuilder();
         connectionManager = new ConnectionManager(context, this);
         connectionManager.setListener(builder.listener);
@@ -95,7 +95,7 @@ public class DeviceHub implements DeviceApi {
             next.getValue().destroy();
             iterator.remove();
         }
-        BleClient.getInstance().release();
+        BleController.getInstance().release();
     }
 
     public void removeDevice(Device device) {
@@ -210,11 +210,11 @@ public class DeviceHub implements DeviceApi {
             return;
         }
 
-        if (BleClient.getInstance().isPreConnecting(device.getId())) {
+        if (BleController.getInstance().isConnecting(device.getId())) {
             listener.onError(device, 3111, "pre-connect is on connecting");
             return;
         }
-        if (BleClient.getInstance().isPreDisconnecting(device.getId())) {
+        if (BleController.getInstance().isDisconnecting(device.getId())) {
             listener.onError(device, 3112, "pre-connect is on disconnecting");
             return;
         }
@@ -244,7 +244,7 @@ public class DeviceHub implements DeviceApi {
 
     @Override
     public void disconnectAll() {
-        BleClient.getInstance().disconnectAll();
+        BleController.getInstance().disconnectAll();
     }
 
     @Override
@@ -343,27 +343,27 @@ public class DeviceHub implements DeviceApi {
 
     @Override
     public void enableBle() {
-        BleClient.getInstance().enable();
+        BleController.getInstance().enableBle();
     }
 
     @Override
     public void disableBle() {
-        BleClient.getInstance().disable();
+        BleController.getInstance().disableBle();
     }
 
     @Override
     public int checkBle() {
-        return BleClient.getInstance().checkBle();
+        return BleController.getInstance().checkBleRuntime();
     }
 
     @Override
     public void registStateListener(BluetoothStateListener listener) {
-        BleClient.getInstance().addStateListener(listener);
+        BleController.getInstance().addBluetoothStateListener(listener);
     }
 
     @Override
     public void unregistStateListener(BluetoothStateListener listener) {
-        BleClient.getInstance().removeStateListener(listener);
+        BleController.getInstance().removeBluetoothStateListener(listener);
     }
 
     @Override

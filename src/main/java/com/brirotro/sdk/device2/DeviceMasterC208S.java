@@ -87,7 +87,7 @@ public class DeviceMasterC208S extends DeviceConnection {
     public final void subscribeDataNotify() {
         // Notifications of any other length are dropped, so parseMeasurement only sees 12-byte
         // frames from this path.
-        DeviceHub.addCharacteristicChangedCallback(device.getId(), new BleController.CharacteristicChangedCallback() {
+        BleController.getInstance().addDataListener(device.getId(), new BleController.CharacteristicChangedCallback() {
             @Override
             public void onCharacteristicChanged(CharacteristicChangedEvent event) {
                 if (event == null) {
@@ -103,7 +103,7 @@ public class DeviceMasterC208S extends DeviceConnection {
         // Battery info is read again once notifications are enabled. Because isDeviceReady() is
         // true by then, the nested branch in readBatteryInfo() is skipped and the subscribe step
         // does not repeat.
-        BleController.getClient().enableNotification(device.getId(), SERVICE_UUID, CHARACTERISTIC_UUID, new NotifyRequest.NotifyChangeListener() {
+        BleController.getInstance().openNotify(device.getId(), SERVICE_UUID, CHARACTERISTIC_UUID, new NotifyRequest.NotifyChangeListener() {
             @Override
             public void onComplete(boolean enabled) {
                 requestBatteryInfo(DeviceMasterC208S.this);
@@ -261,7 +261,7 @@ public class DeviceMasterC208S extends DeviceConnection {
      * if the service lookup finds nothing. This needs a GATT object for the device id.
      */
     public final boolean hasCharacteristic(Device mDevice){
-        BluetoothGatt bluetoothGatt = DeviceHub.getBluetoothGatt(mDevice.getId());
+        BluetoothGatt bluetoothGatt = BleController.getInstance().getBluetoothGatt(mDevice.getId());
         BluetoothGattService service = bluetoothGatt.getService(SERVICE_UUID);
         if (service != null) {
             gattCharacteristic = service.getCharacteristic(CHARACTERISTIC_UUID);

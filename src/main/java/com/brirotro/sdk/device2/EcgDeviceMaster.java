@@ -330,7 +330,7 @@ public class EcgDeviceMaster extends DeviceConnection implements BleConnectListe
      * handled.
      */
     private void startStreaming(BluetoothConnectListener listener, BleConnectOptions options) {
-        EcgDeviceMaster.this.bleClient.registerCharacteristicCallback(EcgDeviceMaster.this.device.getId(), (BleController.CharacteristicChangedCallback) EcgDeviceMaster.this);
+        EcgDeviceMaster.this.bleClient.addDataListener(EcgDeviceMaster.this.device.getId(), (BleController.CharacteristicChangedCallback) EcgDeviceMaster.this);
         EcgDeviceMaster.this.initStreamController();
         if (EcgDeviceMaster.this.streamController != null) {
             EcgDeviceMaster.this.streamController.start();

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.DataReceiveListener;
 import com.brirotro.sdk.ble.BluetoothConnectListener;
-import com.brirotro.sdk.bleclient.BleClient;
+import com.brirotro.sdk.bleclient.BleController;
 import com.brirotro.sdk.common.ble.connect.BleConnectOptions;
 import com.brirotro.sdk.common.ble.connect.event.CharacteristicChangedEvent;
 import com.brirotro.sdk.common.ble.connect.request.IndicateRequest;
@@ -95,7 +95,7 @@ public class SigBpDevice extends DeviceConnection {
   public final boolean discoverBpCharacteristic(Device device) {
     // getGatt must return a live GATT for this device id. bpCharacteristic keeps any value set by
     // an earlier discovery if the service is missing now.
-    BluetoothGattService hasSystemIdService = DeviceHub.getGatt(device.getId()).getService(BLOOD_PRESSURE_SERVICE_UUID);
+    BluetoothGattService hasSystemIdService = BleController.getInstance().getBluetoothGatt(device.getId()).getService(BLOOD_PRESSURE_SERVICE_UUID);
     if (hasSystemIdService != null) {
       bpCharacteristic = hasSystemIdService.getCharacteristic(BLOOD_PRESSURE_MEASUREMENT_UUID);
     }
@@ -143,7 +143,7 @@ public class SigBpDevice extends DeviceConnection {
   }
 
   public final void enableIndications() {
-    DeviceHub.registerCharacteristicCallback(device.getId(), new BleClient.CharacteristicChangedCallback() {
+    BleController.getInstance().addDataListener(device.getId(), new BleController.CharacteristicChangedCallback() {
       @Override public void onCharacteristicChanged(CharacteristicChangedEvent event) {
         // 18 bytes is the shortest frame this parser accepts. Shorter indications are dropped
         // silently. The optional fields are read only when their flag bits are set, so their
@@ -156,7 +156,7 @@ public class SigBpDevice extends DeviceConnection {
 
     // Battery reading starts again once indications are enabled. That begins another pass through
     // time sync, but the isDeviceReady check stops the chain from repeating.
-    BleClient.getBleClient().indicateCharacteristic(device.getId(), BLOOD_PRESSURE_SERVICE_UUID, BLOOD_PRESSURE_MEASUREMENT_UUID, new IndicateRequest.IndicateListener() {
+    BleController.getInstance().openIndicate(device.getId(), BLOOD_PRESSURE_SERVICE_UUID, BLOOD_PRESSURE_MEASUREMENT_UUID, new IndicateRequest.IndicateListener() {
       @Override public void onComplete() {
         triggerBatteryRead(SigBpDevice.this);
       }

@@ -15,7 +15,7 @@ import java.util.Map;
  * Static helpers for VV310 patches: after a start-sampling request succeeds, it waits and then
  * checks whether the patch is charging or has lost its leads.
  */
-class VitalHelper_VV310 {
+public class VitalHelper_VV310 {
 
     public VitalHelper_VV310() {
     }

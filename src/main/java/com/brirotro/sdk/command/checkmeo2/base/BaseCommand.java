@@ -3,6 +3,7 @@ package com.brirotro.sdk.command.checkmeo2.base;
 import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.CommandRequest;
 import com.brirotro.sdk.base.RealCommand;
+import com.brirotro.sdk.command.base.CommandAllType;
 import com.brirotro.sdk.command.checkmeo2.ErrorCode;
 import com.brirotro.sdk.command.checkmeo2.PackageData;
 import com.brirotro.sdk.common.utils.ByteUtils;
@@ -108,7 +109,7 @@ public class BaseCommand extends RealCommand {
 
     @Override
     public String getTypeName() {
-        return CommandType.getTypeName(getType());
+        return CommandAllType.getTypeName(getType());
     }
 
     /**

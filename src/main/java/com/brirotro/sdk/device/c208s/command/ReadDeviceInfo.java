@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.base.RealCommand;
-import com.brirotro.sdk.ble.BleController;
+import com.brirotro.sdk.bleclient.BleController;
 import com.brirotro.sdk.common.ble.connect.request.CharacterRead;
 import com.brirotro.sdk.device.sig.uuid.DeviceInfoService;
 import com.brirotro.sdk.model.Device;
@@ -32,7 +32,7 @@ public class ReadDeviceInfo {
     }
 
     private void readCharacteristic(CharacterRead.CharacterReadListener receiver, UUID service, UUID uuid) {
-        BleController.getInstance().readCharacteristic(device.getId(), service, uuid, receiver, true);
+        BleController.getInstance().readCharacter(device.getId(), service, uuid, receiver, true);
     }
 
     private void read_firmwareVersion() {

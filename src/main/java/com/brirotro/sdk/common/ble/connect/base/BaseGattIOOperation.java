@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.brirotro.sdk.common.ble.connect.BleIODispatcher;
 import com.brirotro.sdk.common.ble.connect.request.CharacterRead;
 import com.brirotro.sdk.common.ble.connect.request.CharacterWrite;
+import com.brirotro.sdk.common.ble.connect.request.CharacterWriteReliable;
 import com.brirotro.sdk.common.ble.connect.request.ConnectionPriorityRequest;
 import com.brirotro.sdk.common.ble.connect.request.DescriptorRead;
 import com.brirotro.sdk.common.ble.connect.request.DescriptorWrite;
@@ -125,6 +126,12 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
     public void writeCharacteristic(UUID serviceUUID, UUID characterUUID, byte[] data, CharacterWrite.CharacterWriteListener characterWriteListener, boolean loggable) {
         IORequestOptions options = new IORequestOptions.Builder().setLoggable(loggable).build();
         dispatcher.execute(new CharacterWrite(mac, options, characterWriteListener, serviceUUID, characterUUID, data));
+    }
+
+    @Override
+    public void writeCharacteristicReliable(UUID serviceUUID, UUID characterUUID, byte[] data, CharacterWriteReliable.CharacterWriteReliableListener characterWriteListener, boolean loggable) {
+        IORequestOptions options = new IORequestOptions.Builder().setLoggable(loggable).build();
+        dispatcher.execute(new CharacterWriteReliable(mac, options, characterWriteListener, serviceUUID, characterUUID, data));
     }
 
     @Override

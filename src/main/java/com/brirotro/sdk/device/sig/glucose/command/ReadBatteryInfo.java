@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.base.RealCommand;
-import com.brirotro.sdk.ble.BleController;
+import com.brirotro.sdk.bleclient.BleController;
 import com.brirotro.sdk.common.ble.connect.request.CharacterRead;
 import com.brirotro.sdk.common.utils.ByteUtils;
 import com.brirotro.sdk.device.sig.uuid.BatteryService;
@@ -37,7 +37,7 @@ public class ReadBatteryInfo {
     }
 
     private void readCharacteristic(CharacterRead.CharacterReadListener listener, UUID serviceUUID, UUID characteristicUUID) {
-        BleController.getInstance().read(device.getId(), serviceUUID, characteristicUUID,
+        BleController.getInstance().readCharacter(device.getId(), serviceUUID, characteristicUUID,
                 listener, true);
     }
 

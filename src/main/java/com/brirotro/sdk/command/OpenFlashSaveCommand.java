@@ -1,0 +1,36 @@
+package com.brirotro.sdk.command;
+
+import com.brirotro.sdk.Callback;
+import com.brirotro.sdk.CommandRequest;
+import com.brirotro.sdk.command.base.CommandAllType;
+import com.brirotro.sdk.core.BaseCommand;
+import com.brirotro.sdk.model.Device;
+
+/**
+ * Makes the patch keep its samples in flash: FF FE 27 01.
+ */
+public class OpenFlashSaveCommand extends BaseCommand {
+
+    public OpenFlashSaveCommand(Device device, CommandRequest request, Callback callback) {
+        super(device, request, callback);
+    }
+
+    @Override
+    public byte[] getRequestData() {
+        return buildFrame(0x27, 1);
+    }
+
+    @Override
+    public void onResponse(byte[] data) {
+        if (isAck(data, 0x27)) {
+            onComplete();
+        } else {
+            onDataParseError(data);
+        }
+    }
+
+    @Override
+    public int getType() {
+        return CommandAllType.openFlashSave;
+    }
+}

@@ -1,0 +1,11 @@
+package com.brirotro.sdk.common.ble.connect.listener;
+
+/**
+ * A queued GATT request as the dispatcher sees it.
+ */
+public interface IBleRequest {
+
+    void process(IBleDispatcher dispatcher);
+
+    void cancel();
+}

@@ -1,0 +1,7 @@
+package com.brirotro.sdk.common.ble.listener;
+
+/**
+ * Marker for the listeners handed to the BLE layer.
+ */
+public interface BleListener {
+}
