@@ -1,0 +1,169 @@
+package com.brirotro.sdk.model;
+
+import com.brirotro.sdk.model.common.DataComparable;
+import com.brirotro.sdk.model.common.DataType;
+import com.brirotro.sdk.model.common.IVitalData;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One sample a device sent (one frame of ECG/ACC with its vitals, or one SpO2/BP/glucose reading):
+ * who sent it, its time, and its values in {@link #extras} under the {@link DataType.DataKey}
+ * names. The typed getters read that map.
+ */
+public class SampleData implements DataType, IVitalData, DataComparable {
+    public long id;
+    public String deviceID;
+    public String deviceSN;
+    public String deviceName;
+    public DeviceModel deviceModel;
+    public long time;
+    public Map<String, Object> extras = new LinkedHashMap<>();
+
+    public SampleData() {
+    }
+
+    /**
+     * A copy with its own data map, so changing the copy leaves the source as it was.
+     */
+    public SampleData(IVitalData source) {
+        this.id = source.getId();
+        this.deviceID = source.getDeviceID();
+        this.deviceSN = source.getDeviceSN();
+        this.deviceName = source.getDeviceName();
+        this.deviceModel = source.getDeviceModel();
+        this.time = source.getTime();
+        if (source.getExtras() != null) {
+            this.extras.putAll(source.getExtras());
+        }
+    }
+
+    public void putData(String key, Object value) {
+        extras.put(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getData(String key) {
+        return (T) extras.get(key);
+    }
+
+    public boolean hasData(String key) {
+        return extras.get(key) != null;
+    }
+
+    public void addExtras(Map<String, Object> map) {
+        if (map != null) {
+            extras.putAll(map);
+        }
+    }
+
+    @Override
+    public Map<String, Object> getExtras() {
+        return extras;
+    }
+
+    @Override
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getDeviceID() {
+        return deviceID;
+    }
+
+    public void setDeviceID(String deviceID) {
+        this.deviceID = deviceID;
+    }
+
+    @Override
+    public String getDeviceSN() {
+        return deviceSN;
+    }
+
+    public void setDeviceSN(String deviceSN) {
+        this.deviceSN = deviceSN;
+    }
+
+    @Override
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    @Override
+    public DeviceModel getDeviceModel() {
+        return deviceModel;
+    }
+
+    public void setDeviceModel(DeviceModel deviceModel) {
+        this.deviceModel = deviceModel;
+    }
+
+    @Override
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    /** Read from the device's flash (stored earlier) rather than streamed live. */
+    public boolean isFlash() {
+        return Boolean.TRUE.equals(extras.get(DataKey.flash));
+    }
+
+    public void setFlash(boolean flash) {
+        extras.put(DataKey.flash, flash);
+    }
+
+    public boolean isLeadOn() {
+        return Boolean.TRUE.equals(extras.get(DataKey.leadOn));
+    }
+
+    /** Heart rate, bpm. */
+    public Integer getHr() {
+        return getData(DataKey.hr);
+    }
+
+    /** Respiration rate, breaths per minute. */
+    public Integer getRr() {
+        return getData(DataKey.rr);
+    }
+
+    public Integer getAverageRR() {
+        return getData(DataKey.avRR);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof SampleData)) return false;
+        SampleData other = (SampleData) o;
+        return id == other.id && time == other.time && deviceModel == other.deviceModel
+                && java.util.Objects.equals(deviceID, other.deviceID)
+                && java.util.Objects.equals(deviceSN, other.deviceSN)
+                && java.util.Objects.equals(deviceName, other.deviceName)
+                && isMapEquals(extras, other.extras);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(deviceID, time);
+    }
+
+    @Override
+    public String toString() {
+        return "SampleData{deviceID='" + deviceID + "', deviceName='" + deviceName + "', time=" + time
+                + ", extras=" + extras + "}";
+    }
+}
