@@ -3,8 +3,8 @@ package com.brirotro.sdk.ota;
 import android.content.Context;
 import android.os.Message;
 
-import com.brirotro.android.support.v18.scanner.ScanResult;
-import com.brirotro.no.nordicsemi.android.dfu.DfuServiceListenerHelper;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.CommandRequest;
 import com.brirotro.sdk.VitalClient;

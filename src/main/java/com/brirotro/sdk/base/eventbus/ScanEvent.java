@@ -1,6 +1,6 @@
 package com.brirotro.sdk.base.eventbus;
 
-import com.brirotro.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 /**
  * Bus message for one scan step; event is one of the ON_ constants, and only the fields that fit
