@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.brirotro.sdk.common.utils.ClsUtils;
 import com.brirotro.sdk.device2.DeviceNameMatcher;
-import com.brirotro.sdk.pairing.PinGenerator;
+import com.brirotro.sdk.bleclient.PinGenerator;
 
 /**
  * Answers PIN pairing requests only for devices whose names the matcher accepts; all other

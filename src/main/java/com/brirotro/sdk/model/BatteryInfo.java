@@ -1,5 +1,7 @@
 package com.brirotro.sdk.model;
 
+import java.util.Objects;
+
 /**
  * A patch's battery report: charge state (byte 3 of a battery frame), level (byte 4), voltage in
  * mV (bytes 5-6, high byte first) and, when a third voltage byte is sent, the battery temperature
@@ -100,12 +102,12 @@ public class BatteryInfo {
         if (!(o instanceof BatteryInfo)) return false;
         BatteryInfo other = (BatteryInfo) o;
         return status == other.status && level == other.level && percent == other.percent
-                && voltage == other.voltage && java.util.Objects.equals(temperature, other.temperature);
+                && voltage == other.voltage && Objects.equals(temperature, other.temperature);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(status, level, percent, voltage, temperature);
+        return Objects.hash(status, level, percent, voltage, temperature);
     }
 
     @Override

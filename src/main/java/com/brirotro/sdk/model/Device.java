@@ -1,5 +1,6 @@
 package com.brirotro.sdk.model;
 
+import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,7 +9,7 @@ import java.util.Map;
  * plus the extra information learned while connecting (serial number, versions, sampling
  * frequencies, options ...), all kept in one map.
  */
-public class Device {
+public class Device implements Serializable {
 
     /** Rssi of a device that was not seen by a scan. */
     public static final int UNKNOWN_RSSI = -100;

@@ -3,9 +3,12 @@ package com.brirotro.sdk.model;
 import com.brirotro.sdk.model.common.DataComparable;
 import com.brirotro.sdk.model.common.DataType;
 import com.brirotro.sdk.model.common.IVitalData;
+import com.brirotro.sdk.utils.GSON;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * One sample a device sent (one frame of ECG/ACC with its vitals, or one SpO2/BP/glucose reading):
@@ -18,7 +21,7 @@ public class SampleData implements DataType, IVitalData, DataComparable {
     public String deviceSN;
     public String deviceName;
     public DeviceModel deviceModel;
-    public long time;
+    public Long time;
     public Map<String, Object> extras = new LinkedHashMap<>();
 
     public SampleData() {
@@ -109,17 +112,17 @@ public class SampleData implements DataType, IVitalData, DataComparable {
     }
 
     @Override
-    public long getTime() {
+    public Long getTime() {
         return time;
     }
 
-    public void setTime(long time) {
+    public void setTime(Long time) {
         this.time = time;
     }
 
-    /** Read from the device's flash (stored earlier) rather than streamed live. */
-    public boolean isFlash() {
-        return Boolean.TRUE.equals(extras.get(DataKey.flash));
+    /** Read from the device's flash (stored earlier) rather than streamed live; null when unknown. */
+    public Boolean isFlash() {
+        return getData(DataKey.flash);
     }
 
     public void setFlash(boolean flash) {
@@ -144,21 +147,62 @@ public class SampleData implements DataType, IVitalData, DataComparable {
         return getData(DataKey.avRR);
     }
 
+    public Motion[] getACC() {
+        return getData(DataKey.acc);
+    }
+
+    /** Appends the readings to those the sample holds. */
+    public void addACC(Motion[] acc) {
+        Motion[] own = getACC();
+        if (acc == null || own == null) {
+            if (own == null) putData(DataKey.acc, acc);
+            return;
+        }
+        Motion[] all = Arrays.copyOf(own, own.length + acc.length);
+        System.arraycopy(acc, 0, all, own.length, acc.length);
+        putData(DataKey.acc, all);
+    }
+
+    public int[] getECG() {
+        return getData(DataKey.ecg);
+    }
+
+    /** Appends the ECG points to those the sample holds. */
+    public void addECG(int[] ecg) {
+        int[] own = getECG();
+        if (ecg == null || own == null) {
+            if (own == null) putData(DataKey.ecg, ecg);
+            return;
+        }
+        int[] all = Arrays.copyOf(own, own.length + ecg.length);
+        System.arraycopy(ecg, 0, all, own.length, ecg.length);
+        putData(DataKey.ecg, all);
+    }
+
+    public float[] getEcgInMillivolt() {
+        return getData(DataKey.ecgInMillivolt);
+    }
+
+    /** The whole sample as one JSON line, for the log file. */
+    public String toFileString() {
+        return GSON.toJson(this);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof SampleData)) return false;
         SampleData other = (SampleData) o;
-        return id == other.id && time == other.time && deviceModel == other.deviceModel
-                && java.util.Objects.equals(deviceID, other.deviceID)
-                && java.util.Objects.equals(deviceSN, other.deviceSN)
-                && java.util.Objects.equals(deviceName, other.deviceName)
+        return id == other.id && Objects.equals(time, other.time) && deviceModel == other.deviceModel
+                && Objects.equals(deviceID, other.deviceID)
+                && Objects.equals(deviceSN, other.deviceSN)
+                && Objects.equals(deviceName, other.deviceName)
                 && isMapEquals(extras, other.extras);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(deviceID, time);
+        return Objects.hash(deviceID, time);
     }
 
     @Override

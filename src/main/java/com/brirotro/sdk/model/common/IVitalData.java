@@ -19,7 +19,7 @@ public interface IVitalData {
 
     DeviceModel getDeviceModel();
 
-    long getTime();
+    Long getTime();
 
     Map<String, Object> getExtras();
 }

@@ -1,0 +1,12 @@
+package com.brirotro.sdk.common.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class PermissionHelper {
+
+    public static boolean hasPermission(Context context, String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
+                == PackageManager.PERMISSION_GRANTED;
+    }
+}

@@ -1,0 +1,14 @@
+package com.brirotro.sdk.utils;
+
+public class ArrayUtils {
+
+    /** The bytes of {@code first} followed by those of {@code second}; a null array counts as empty. */
+    public static byte[] contact(byte[] first, byte[] second) {
+        byte[] a = first == null ? new byte[0] : first;
+        byte[] b = second == null ? new byte[0] : second;
+        byte[] result = new byte[a.length + b.length];
+        System.arraycopy(a, 0, result, 0, a.length);
+        System.arraycopy(b, 0, result, a.length, b.length);
+        return result;
+    }
+}
