@@ -174,7 +174,7 @@ public class DeviceConnector extends ConnectEventPublisher implements IdentityLo
         if (isForce) {
             unregisterAndStop();
         } else {
-            DeviceHub.getInstance().getConnectionManager().scheduleCheck(0L);
+            DeviceHub.getInstance().getConnectionManager().scheduleScan(0L);
         }
     }
 

@@ -8,112 +8,116 @@ import com.brirotro.sdk.model.Device;
  */
 public class BaseConnectListener implements BluetoothConnectListener {
 
-    public BluetoothConnectListener listener;
+    public BluetoothConnectListener connectResumeListener;
 
-    public BaseConnectListener(BluetoothConnectListener listener) {
-        this.listener = listener;
+    public BaseConnectListener(BluetoothConnectListener connectResumeListener) {
+        this.connectResumeListener = connectResumeListener;
+    }
+
+    public void setConnectListener(BluetoothConnectListener connectResumeListener) {
+        this.connectResumeListener = connectResumeListener;
     }
 
     @Override
     public void onStartScan(Device device) {
-        if (listener != null) {
-            listener.onStartScan(device);
+        if (connectResumeListener != null) {
+            connectResumeListener.onStartScan(device);
         }
     }
 
     @Override
     public void onStopScan(Device device) {
-        if (listener != null) {
-            listener.onStopScan(device);
+        if (connectResumeListener != null) {
+            connectResumeListener.onStopScan(device);
         }
     }
 
     @Override
     public void onStart(Device device) {
-        if (listener != null) {
-            listener.onStart(device);
+        if (connectResumeListener != null) {
+            connectResumeListener.onStart(device);
         }
     }
 
     @Override
     public void onConnecting(Device device) {
-        if (listener != null) {
-            listener.onConnecting(device);
+        if (connectResumeListener != null) {
+            connectResumeListener.onConnecting(device);
         }
     }
 
     @Override
     public void onConnected(Device device) {
-        if (listener != null) {
-            listener.onConnected(device);
+        if (connectResumeListener != null) {
+            connectResumeListener.onConnected(device);
         }
     }
 
     @Override
     public void onServiceReady(Device device) {
-        if (listener != null) {
-            listener.onServiceReady(device);
+        if (connectResumeListener != null) {
+            connectResumeListener.onServiceReady(device);
         }
     }
 
     @Override
     public void onEnableNotify(Device device) {
-        if (listener != null) {
-            listener.onEnableNotify(device);
+        if (connectResumeListener != null) {
+            connectResumeListener.onEnableNotify(device);
         }
     }
 
     @Override
     public void onDeviceReady(Device device) {
-        if (listener != null) {
-            listener.onDeviceReady(device);
+        if (connectResumeListener != null) {
+            connectResumeListener.onDeviceReady(device);
         }
     }
 
     @Override
     public void onDisConnecting(Device device, boolean isForce) {
-        if (listener != null) {
-            listener.onDisConnecting(device, isForce);
+        if (connectResumeListener != null) {
+            connectResumeListener.onDisConnecting(device, isForce);
         }
     }
 
     @Override
     public void onDisconnected(Device device, boolean isForce) {
-        if (listener != null) {
-            listener.onDisconnected(device, isForce);
+        if (connectResumeListener != null) {
+            connectResumeListener.onDisconnected(device, isForce);
         }
     }
 
     @Override
     public void onError(Device device, int code, String msg) {
-        if (listener != null) {
-            listener.onError(device, code, msg);
+        if (connectResumeListener != null) {
+            connectResumeListener.onError(device, code, msg);
         }
     }
 
     @Override
     public void onRetryConnect(Device device, int totalRetryCount, int currentCount, long timeout) {
-        if (listener != null) {
-            listener.onRetryConnect(device, totalRetryCount, currentCount, timeout);
+        if (connectResumeListener != null) {
+            connectResumeListener.onRetryConnect(device, totalRetryCount, currentCount, timeout);
         }
     }
 
     @Override
     public void onTryReconnect(Device device) {
-        if (listener != null) {
-            listener.onTryReconnect(device);
+        if (connectResumeListener != null) {
+            connectResumeListener.onTryReconnect(device);
         }
     }
 
     @Override
     public void onTryRescanning(Device device) {
-        if (listener != null) {
-            listener.onTryRescanning(device);
+        if (connectResumeListener != null) {
+            connectResumeListener.onTryRescanning(device);
         }
     }
 
     @Override
     public boolean onResume(Device device) {
-        return listener != null && listener.onResume(device);
+        return connectResumeListener != null && connectResumeListener.onResume(device);
     }
 }

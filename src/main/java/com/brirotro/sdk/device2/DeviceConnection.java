@@ -776,12 +776,12 @@ public class DeviceConnection implements BleConnectListener,
     public void autoConnect(Device device, BleConnectOptions connectOptions) {
 
         if (connectOptions.isAutoConnect()) {
-            connectWatchDog.startAutoConnect(device, connectOptions);
+            connectWatchDog.connect(device, connectOptions);
         }
     }
 
     public void attachDevice(Device device) {
-        connectWatchDog.watch(device);
+        connectWatchDog.disconnect(device);
     }
 
     public void connectWithListener(BluetoothConnectListener connectListener) {

@@ -73,9 +73,9 @@ public class DeviceHub implements DeviceApi {
         BleController.getInstance().initialize(context);
         VitalClient.Builder builder = VitalClient.getInstance().getBuilder();
         connectionManager = new ConnectionManager(context, this);
-        connectionManager.setListener(builder.listener);
+        connectionManager.setConnectListener(builder.listener);
         connectionManager.setResumeStrategy(builder.resumeStrategy);
-        connectionManager.start();
+        connectionManager.reconnectAll();
         otaManager = new OTAManager(this.context);
     }
 
@@ -117,7 +117,7 @@ public class DeviceHub implements DeviceApi {
     }
 
     public void removeManagedDevice(Device device) {
-        connectionManager.remove(device);
+        connectionManager.disconnect(device);
     }
 
     /**
@@ -175,7 +175,7 @@ public class DeviceHub implements DeviceApi {
     }
 
     public List<Device> getManagedDevices() {
-        return connectionManager.getDevices();
+        return connectionManager.getSavedDevices();
     }
 
     public void removeHandler(Device device) {
@@ -226,7 +226,7 @@ public class DeviceHub implements DeviceApi {
         // Options are stored on the device so later steps can read them back, and
         // updateConnectOptions overwrites the same key.
         device.putExtraInfo("options", options);
-        connectionManager.connect(device, options, listener, internal);
+        connectionManager.connectWithListener(device, options, listener, internal);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class DeviceHub implements DeviceApi {
     }
 
     public List<Device> getAllDevices() {
-        return connectionManager.getAllDevices();
+        return connectionManager.getConnectedDevices();
     }
 
     @Override
