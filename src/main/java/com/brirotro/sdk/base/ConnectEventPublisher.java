@@ -8,7 +8,7 @@ import com.brirotro.sdk.device2.BaseConnectListener;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.utils.GSON;
 import com.brirotro.sdk.event.ConnectEvent;
-import com.brirotro.sdk.logging.CloudLogger;
+import com.brirotro.sdk.cloudlog.CloudLogger;
 
 /**
  * Relays every connection callback twice: first as a ConnectEvent on the shared event bus, then to

@@ -36,7 +36,7 @@ import com.brirotro.sdk.repository.local.database.VitalData;
 import com.brirotro.sdk.stream.DataStreamInterceptor;
 import com.brirotro.sdk.utils.GSON;
 import com.brirotro.sdk.utils.LogCommon;
-import com.brirotro.sdk.streamcontrol.Vv330StreamController;
+import com.brirotro.sdk.streaming.Vv330StreamController;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,0 +1,8 @@
+package com.brirotro.sdk.core.posture;
+
+/**
+ * The lying calibration of a wearer, as the native posture detector computes and reads it; it is
+ * stored (as JSON) per device between sessions.
+ */
+public class ParamLying {
+}
