@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.brirotro.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import com.brirotro.sdk.common.ble.connect.BleConnectListener;
 import com.brirotro.sdk.common.ble.connect.BleConnectMaster;
 import com.brirotro.sdk.common.ble.connect.BleConnectOptions;
@@ -217,7 +217,7 @@ public class BleDeviceManager implements BleManagerInterface {
 
     @Override
     public boolean isDisconnecting(String mac) {
-        return getBleConnectMaster(mac).isConnecting();
+        return getBleConnectMaster(mac).isDisconnecting();
     }
 
     @Override
