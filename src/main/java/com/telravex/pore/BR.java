@@ -13,4 +13,6 @@ public class BR {
   public static final int navigator = 3;
 
   public static final int vm = 4;
+
+  public static final int viewModel = 5;
 }

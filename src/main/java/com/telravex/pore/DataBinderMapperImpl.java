@@ -10,13 +10,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.telravex.pore.databinding.ActivityAccountLogoutBindingImpl;
 import com.telravex.pore.databinding.ActivityAddDeviceBindingImpl;
+import com.telravex.pore.databinding.ActivityAddNewAddressBindingImpl;
+import com.telravex.pore.databinding.ActivityAddressListBindingImpl;
 import com.telravex.pore.databinding.ActivityAgreementBindingImpl;
+import com.telravex.pore.databinding.ActivityBeltReportBindingImpl;
 import com.telravex.pore.databinding.ActivityBeltSearchBindingImpl;
 import com.telravex.pore.databinding.ActivityBeltVerBindingImpl;
 import com.telravex.pore.databinding.ActivityBleTempVerBindingImpl;
 import com.telravex.pore.databinding.ActivityBpSearchBindingImpl;
 import com.telravex.pore.databinding.ActivityBpVerBindingImpl;
 import com.telravex.pore.databinding.ActivityChangePasswordBindingImpl;
+import com.telravex.pore.databinding.ActivityChooseSexBindingImpl;
+import com.telravex.pore.databinding.ActivityCompleteInfoBindingImpl;
 import com.telravex.pore.databinding.ActivityDataExBindingImpl;
 import com.telravex.pore.databinding.ActivityEcgChSearchBindingImpl;
 import com.telravex.pore.databinding.ActivityEcgChVerBindingImpl;
@@ -24,9 +29,11 @@ import com.telravex.pore.databinding.ActivityEcgChWaveBindingImpl;
 import com.telravex.pore.databinding.ActivityEcgSearchBindingImpl;
 import com.telravex.pore.databinding.ActivityEcgVerBindingImpl;
 import com.telravex.pore.databinding.ActivityEquipmentSearchBindingImpl;
+import com.telravex.pore.databinding.ActivityGoodsDetailBindingImpl;
 import com.telravex.pore.databinding.ActivityGoodsUseGuideBindingImpl;
 import com.telravex.pore.databinding.ActivityHelpCenterBindingImpl;
 import com.telravex.pore.databinding.ActivityHelpContentBindingImpl;
+import com.telravex.pore.databinding.ActivityInputInfoBindingImpl;
 import com.telravex.pore.databinding.ActivityInvitationCodesBindingImpl;
 import com.telravex.pore.databinding.ActivityIrtTempSearchBindingImpl;
 import com.telravex.pore.databinding.ActivityIrtTempVerBindingImpl;
@@ -38,18 +45,26 @@ import com.telravex.pore.databinding.ActivityM70cSearchBindingImpl;
 import com.telravex.pore.databinding.ActivityM70cVerBindingImpl;
 import com.telravex.pore.databinding.ActivityMainBindingImpl;
 import com.telravex.pore.databinding.ActivityManualUploadBindingImpl;
+import com.telravex.pore.databinding.ActivityNewMemberBindingImpl;
 import com.telravex.pore.databinding.ActivityO2SerachBindingImpl;
 import com.telravex.pore.databinding.ActivityO2VerBindingImpl;
+import com.telravex.pore.databinding.ActivityOrderDetailBindingImpl;
+import com.telravex.pore.databinding.ActivityOrderListBindingImpl;
 import com.telravex.pore.databinding.ActivityPatientInfoBindingImpl;
+import com.telravex.pore.databinding.ActivityPaySuccessBindingImpl;
 import com.telravex.pore.databinding.ActivityPdfPreviewBindingImpl;
 import com.telravex.pore.databinding.ActivityQrBarScanBindingImpl;
 import com.telravex.pore.databinding.ActivityReportBindingImpl;
+import com.telravex.pore.databinding.ActivityReportyBindingImpl;
 import com.telravex.pore.databinding.ActivitySettingBindingImpl;
+import com.telravex.pore.databinding.ActivitySleepBindingImpl;
 import com.telravex.pore.databinding.ActivitySpiMeasureResultBindingImpl;
 import com.telravex.pore.databinding.ActivitySpiometerMeasureBindingImpl;
 import com.telravex.pore.databinding.ActivitySpiroSearchBindingImpl;
 import com.telravex.pore.databinding.ActivitySpiroVerBindingImpl;
+import com.telravex.pore.databinding.ActivitySureOrderBindingImpl;
 import com.telravex.pore.databinding.ActivityUserHistoryBindingImpl;
+import com.telravex.pore.databinding.ActivityWaittingPayBindingImpl;
 import com.telravex.pore.databinding.ActivityWarningSettingBindingImpl;
 import com.telravex.pore.databinding.ActivityWebContentBindingImpl;
 import com.telravex.pore.databinding.ActivityWelcomeBindingImpl;
@@ -227,6 +242,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYWEBCONTENT = 44;
 
   private static final int LAYOUT_ACTIVITYWELCOME = 45;
+
+  /**
+   * Activity layouts mapped after the generated numbering, from 112 on, so that no other layout is
+   * renumbered. Ids 101 to 150 go to internalGetViewDataBinding2.
+   */
+  private static final int LAYOUT_ACTIVITYADDNEWADDRESS = 112;
+
+  private static final int LAYOUT_ACTIVITYADDRESSLIST = 113;
+
+  private static final int LAYOUT_ACTIVITYBELTREPORT = 114;
+
+  private static final int LAYOUT_ACTIVITYCHOOSESEX = 115;
+
+  private static final int LAYOUT_ACTIVITYCOMPLETEINFO = 116;
+
+  private static final int LAYOUT_ACTIVITYGOODSDETAIL = 117;
+
+  private static final int LAYOUT_ACTIVITYINPUTINFO = 118;
+
+  private static final int LAYOUT_ACTIVITYNEWMEMBER = 119;
+
+  private static final int LAYOUT_ACTIVITYORDERDETAIL = 120;
+
+  private static final int LAYOUT_ACTIVITYORDERLIST = 121;
+
+  private static final int LAYOUT_ACTIVITYPAYSUCCESS = 122;
+
+  private static final int LAYOUT_ACTIVITYREPORTY = 123;
+
+  private static final int LAYOUT_ACTIVITYSLEEP = 124;
+
+  private static final int LAYOUT_ACTIVITYSUREORDER = 125;
+
+  private static final int LAYOUT_ACTIVITYWAITTINGPAY = 126;
 
   private static final int LAYOUT_DIALOGBOTTOMCALL = 46;
 
@@ -439,6 +488,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_warning_setting, LAYOUT_ACTIVITYWARNINGSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web_content, LAYOUT_ACTIVITYWEBCONTENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_welcome, LAYOUT_ACTIVITYWELCOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_new_address, LAYOUT_ACTIVITYADDNEWADDRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_address_list, LAYOUT_ACTIVITYADDRESSLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_belt_report, LAYOUT_ACTIVITYBELTREPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_choose_sex, LAYOUT_ACTIVITYCHOOSESEX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_complete_info, LAYOUT_ACTIVITYCOMPLETEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_goods_detail, LAYOUT_ACTIVITYGOODSDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_input_info, LAYOUT_ACTIVITYINPUTINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_new_member, LAYOUT_ACTIVITYNEWMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_order_detail, LAYOUT_ACTIVITYORDERDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_order_list, LAYOUT_ACTIVITYORDERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_pay_success, LAYOUT_ACTIVITYPAYSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_reporty, LAYOUT_ACTIVITYREPORTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_sleep, LAYOUT_ACTIVITYSLEEP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_sure_order, LAYOUT_ACTIVITYSUREORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_waitting_pay, LAYOUT_ACTIVITYWAITTINGPAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bottom_call, LAYOUT_DIALOGBOTTOMCALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bottom_choose, LAYOUT_DIALOGBOTTOMCHOOSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bottom_choose_time, LAYOUT_DIALOGBOTTOMCHOOSETIME);
@@ -1179,6 +1243,96 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private  ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component,
       View view, int internalId, Object tag) {
     switch(internalId) {
+      case  LAYOUT_ACTIVITYADDNEWADDRESS: {
+        if ("layout/activity_add_new_address_0".equals(tag)) {
+          return new ActivityAddNewAddressBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_add_new_address is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYADDRESSLIST: {
+        if ("layout/activity_address_list_0".equals(tag)) {
+          return new ActivityAddressListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_address_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYBELTREPORT: {
+        if ("layout/activity_belt_report_0".equals(tag)) {
+          return new ActivityBeltReportBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_belt_report is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYCHOOSESEX: {
+        if ("layout/activity_choose_sex_0".equals(tag)) {
+          return new ActivityChooseSexBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_choose_sex is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYCOMPLETEINFO: {
+        if ("layout/activity_complete_info_0".equals(tag)) {
+          return new ActivityCompleteInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_complete_info is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYGOODSDETAIL: {
+        if ("layout/activity_goods_detail_0".equals(tag)) {
+          return new ActivityGoodsDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_goods_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYINPUTINFO: {
+        if ("layout/activity_input_info_0".equals(tag)) {
+          return new ActivityInputInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_input_info is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYNEWMEMBER: {
+        if ("layout/activity_new_member_0".equals(tag)) {
+          return new ActivityNewMemberBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_new_member is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYORDERDETAIL: {
+        if ("layout/activity_order_detail_0".equals(tag)) {
+          return new ActivityOrderDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_order_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYORDERLIST: {
+        if ("layout/activity_order_list_0".equals(tag)) {
+          return new ActivityOrderListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_order_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYPAYSUCCESS: {
+        if ("layout/activity_pay_success_0".equals(tag)) {
+          return new ActivityPaySuccessBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_pay_success is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYREPORTY: {
+        if ("layout/activity_reporty_0".equals(tag)) {
+          return new ActivityReportyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_reporty is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYSLEEP: {
+        if ("layout/activity_sleep_0".equals(tag)) {
+          return new ActivitySleepBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_sleep is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYSUREORDER: {
+        if ("layout/activity_sure_order_0".equals(tag)) {
+          return new ActivitySureOrderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_sure_order is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYWAITTINGPAY: {
+        if ("layout/activity_waitting_pay_0".equals(tag)) {
+          return new ActivityWaittingPayBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_waitting_pay is invalid. Received: " + tag);
+      }
       // This is local id 101, the first id in this block.
       case  LAYOUT_MARKSPI: {
         if ("layout/mark_spi_0".equals(tag)) {
@@ -1319,10 +1473,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Holder for the BR id to name table, kept apart so it is built only when convertBrIdToString is
-   * first called. Ids run densely from 0 to 4, matching the capacity of 5.
+   * first called. Ids run densely from 0 to 5, matching the capacity of 6.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(5);
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
       sKeys.put(0, "_all");
@@ -1330,6 +1484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(2, "item");
       sKeys.put(3, "navigator");
       sKeys.put(4, "vm");
+      sKeys.put(5, "viewModel");
     }
   }
 
@@ -1390,6 +1545,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_warning_setting_0", R.layout.activity_warning_setting);
       sKeys.put("layout/activity_web_content_0", R.layout.activity_web_content);
       sKeys.put("layout/activity_welcome_0", R.layout.activity_welcome);
+      sKeys.put("layout/activity_add_new_address_0", R.layout.activity_add_new_address);
+      sKeys.put("layout/activity_address_list_0", R.layout.activity_address_list);
+      sKeys.put("layout/activity_belt_report_0", R.layout.activity_belt_report);
+      sKeys.put("layout/activity_choose_sex_0", R.layout.activity_choose_sex);
+      sKeys.put("layout/activity_complete_info_0", R.layout.activity_complete_info);
+      sKeys.put("layout/activity_goods_detail_0", R.layout.activity_goods_detail);
+      sKeys.put("layout/activity_input_info_0", R.layout.activity_input_info);
+      sKeys.put("layout/activity_new_member_0", R.layout.activity_new_member);
+      sKeys.put("layout/activity_order_detail_0", R.layout.activity_order_detail);
+      sKeys.put("layout/activity_order_list_0", R.layout.activity_order_list);
+      sKeys.put("layout/activity_pay_success_0", R.layout.activity_pay_success);
+      sKeys.put("layout/activity_reporty_0", R.layout.activity_reporty);
+      sKeys.put("layout/activity_sleep_0", R.layout.activity_sleep);
+      sKeys.put("layout/activity_sure_order_0", R.layout.activity_sure_order);
+      sKeys.put("layout/activity_waitting_pay_0", R.layout.activity_waitting_pay);
       sKeys.put("layout/dialog_bottom_call_0", R.layout.dialog_bottom_call);
       sKeys.put("layout/dialog_bottom_choose_0", R.layout.dialog_bottom_choose);
       sKeys.put("layout/dialog_bottom_choose_time_0", R.layout.dialog_bottom_choose_time);

@@ -89,8 +89,8 @@ public class ActivityAddressListBindingImpl extends ActivityAddressListBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 4 is the generated BR id for viewModel; any other id is rejected with false.
-        if (4 == variableId) {
+        // Only BR.viewModel is accepted; any other id is rejected with false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.telravex.pore.order.vm.OrderViewModel) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class ActivityAddressListBindingImpl extends ActivityAddressListBinding  
             // model.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

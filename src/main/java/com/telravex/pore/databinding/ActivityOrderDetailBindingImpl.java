@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.telravex.pore.BR;
 import com.telravex.pore.R;
 
 /**
@@ -154,9 +155,8 @@ public class ActivityOrderDetailBindingImpl extends ActivityOrderDetailBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only the variable with id 5 (vm) is accepted. Any other id returns false and changes
-        // nothing.
-        if (5 == variableId) {
+        // Only BR.vm is accepted. Any other id returns false and changes nothing.
+        if (BR.vm == variableId) {
             setVm((com.telravex.pore.order.vm.OrderViewModel) variable);
         } else {
             variableSet = false;
@@ -172,7 +172,7 @@ public class ActivityOrderDetailBindingImpl extends ActivityOrderDetailBinding {
             // its LiveData.
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

@@ -1,0 +1,63 @@
+package com.telravex.pore.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.telravex.pore.R;
+
+public abstract class ActivityAddDeviceBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  protected ActivityAddDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView rv, MaterialToolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rv = rv;
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public static ActivityAddDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityAddDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityAddDeviceBinding>inflateInternal(inflater, R.layout.activity_add_device, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityAddDeviceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityAddDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityAddDeviceBinding>inflateInternal(inflater, R.layout.activity_add_device, null, false, component);
+  }
+
+  public static ActivityAddDeviceBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityAddDeviceBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityAddDeviceBinding)bind(component, view, R.layout.activity_add_device);
+  }
+}
