@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,13 +33,15 @@ class LayoutInflationTest {
         val mapper = Class.forName("com.telravex.pore.DataBinderMapperImpl")
             .getDeclaredConstructor().newInstance() as DataBinderMapper
         val layouts = R.layout::class.java.fields.filter { mapper.getLayoutId("layout/${it.name}_0") != 0 }
+        assertTrue(layouts.isNotEmpty())
         val failures = mutableListOf<String>()
         for (layout in layouts) {
             try {
                 val binding = DataBindingUtil.inflate<ViewDataBinding>(
                     inflater, layout.getInt(null), FrameLayout(context), false
                 )
-                val impl = layout.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) } + "BindingImpl"
+                val impl = layout.name.split('_')
+                    .joinToString("") { it.replaceFirstChar(Char::uppercase) } + "BindingImpl"
                 assertEquals(impl, binding.javaClass.simpleName)
                 assertViewsFound(binding, layout.name)
             } catch (e: Throwable) {
