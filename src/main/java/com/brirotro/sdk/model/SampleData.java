@@ -135,16 +135,22 @@ public class SampleData implements DataType, IVitalData, DataComparable {
 
     /** Heart rate, bpm. */
     public Integer getHr() {
-        return getData(DataKey.hr);
+        return wholeNumber(DataKey.hr);
     }
 
     /** Respiration rate, breaths per minute. */
     public Integer getRr() {
-        return getData(DataKey.rr);
+        return wholeNumber(DataKey.rr);
     }
 
     public Integer getAverageRR() {
-        return getData(DataKey.avRR);
+        return wholeNumber(DataKey.avRR);
+    }
+
+    /** Rates are whole numbers, whether a value was put as an int or read back from JSON as a float. */
+    private Integer wholeNumber(String key) {
+        Object value = extras.get(key);
+        return value instanceof Number ? ((Number) value).intValue() : null;
     }
 
     public Motion[] getACC() {
