@@ -1,0 +1,123 @@
+package com.brirotro.sdk.device2;
+
+import com.brirotro.sdk.ble.BluetoothConnectListener;
+import com.brirotro.sdk.model.Device;
+
+/**
+ * Hands every connection callback on to the wrapped listener, if there is one.
+ */
+public class BaseConnectListener implements BluetoothConnectListener {
+
+    public BluetoothConnectListener connectResumeListener;
+
+    public BaseConnectListener(BluetoothConnectListener connectResumeListener) {
+        this.connectResumeListener = connectResumeListener;
+    }
+
+    public void setConnectListener(BluetoothConnectListener connectResumeListener) {
+        this.connectResumeListener = connectResumeListener;
+    }
+
+    @Override
+    public void onStartScan(Device device) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onStartScan(device);
+        }
+    }
+
+    @Override
+    public void onStopScan(Device device) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onStopScan(device);
+        }
+    }
+
+    @Override
+    public void onStart(Device device) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onStart(device);
+        }
+    }
+
+    @Override
+    public void onConnecting(Device device) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onConnecting(device);
+        }
+    }
+
+    @Override
+    public void onConnected(Device device) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onConnected(device);
+        }
+    }
+
+    @Override
+    public void onServiceReady(Device device) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onServiceReady(device);
+        }
+    }
+
+    @Override
+    public void onEnableNotify(Device device) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onEnableNotify(device);
+        }
+    }
+
+    @Override
+    public void onDeviceReady(Device device) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onDeviceReady(device);
+        }
+    }
+
+    @Override
+    public void onDisConnecting(Device device, boolean isForce) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onDisConnecting(device, isForce);
+        }
+    }
+
+    @Override
+    public void onDisconnected(Device device, boolean isForce) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onDisconnected(device, isForce);
+        }
+    }
+
+    @Override
+    public void onError(Device device, int code, String msg) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onError(device, code, msg);
+        }
+    }
+
+    @Override
+    public void onRetryConnect(Device device, int totalRetryCount, int currentCount, long timeout) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onRetryConnect(device, totalRetryCount, currentCount, timeout);
+        }
+    }
+
+    @Override
+    public void onTryReconnect(Device device) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onTryReconnect(device);
+        }
+    }
+
+    @Override
+    public void onTryRescanning(Device device) {
+        if (connectResumeListener != null) {
+            connectResumeListener.onTryRescanning(device);
+        }
+    }
+
+    @Override
+    public boolean onResume(Device device) {
+        return connectResumeListener != null && connectResumeListener.onResume(device);
+    }
+}
