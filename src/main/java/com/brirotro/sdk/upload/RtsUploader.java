@@ -17,8 +17,8 @@ import com.brirotro.sdk.repository.local.database.DatabaseManager;
 import com.brirotro.sdk.repository.local.database.VitalData;
 import com.brirotro.sdk.repository.model.EventData;
 import com.brirotro.sdk.utils.GSON;
-import com.brirotro.sdk.uploader.ApiService2;
-import com.brirotro.sdk.uploader.Uploader2;
+import com.brirotro.sdk.ingestion.ApiService2;
+import com.brirotro.sdk.ingestion.Uploader2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -11,8 +11,8 @@ import com.brirotro.sdk.common.utils.ListUtils;
 import com.brirotro.sdk.common.utils.StringUtils;
 import com.brirotro.sdk.common.utils.log.VitalLog;
 import com.brirotro.sdk.open.repository.UploadListener;
-import com.brirotro.sdk.remote.ApiService2;
-import com.brirotro.sdk.remote.Uploader2;
+import com.brirotro.sdk.ingestion.ApiService2;
+import com.brirotro.sdk.ingestion.Uploader2;
 import com.brirotro.sdk.repository.device.UploaderStrategy;
 import com.brirotro.sdk.repository.local.database.DatabaseManager;
 import com.brirotro.sdk.repository.local.database.room.LogEvent;
@@ -38,6 +38,8 @@ public class SdkConfig implements Uploader2 {
 
   public static final String TAG = "LogUploader";
   public static boolean initialized = false;
+  /** Whether SDK log lines are stored for upload at all. */
+  public static boolean logDbEnabled = true;
 
   public Context context;
 

@@ -9,7 +9,7 @@ import com.brirotro.sdk.VitalClient;
 import com.brirotro.sdk.cloud.DataRtsUploader;
 import com.brirotro.sdk.model.cloud.CloudEvent;
 import com.brirotro.sdk.open.manager.SubjectManagerInternal;
-import com.brirotro.sdk.remote.ApiService2;
+import com.brirotro.sdk.ingestion.ApiService2;
 import com.brirotro.sdk.repository.local.database.DatabaseManager;
 
 import java.util.ArrayList;

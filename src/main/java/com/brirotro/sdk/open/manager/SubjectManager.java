@@ -3,7 +3,7 @@ package com.brirotro.sdk.open.manager;
 import com.google.gson.JsonObject;
 import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.VitalClient;
-import com.brirotro.sdk.api.ApiService2;
+import com.brirotro.sdk.ingestion.ApiService2;
 import com.brirotro.sdk.cloud.DataRtsUploader;
 import com.brirotro.sdk.cloudevent.CloudEventStore;
 import com.brirotro.sdk.cloudlog.CloudLogger;
