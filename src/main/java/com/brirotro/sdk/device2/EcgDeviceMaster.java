@@ -38,7 +38,7 @@ import com.brirotro.sdk.model.cloud.CloudEvent;
 import com.brirotro.sdk.open.VivaLINKMMKV;
 import com.brirotro.sdk.protocol.AbsProtocol;
 import com.brirotro.sdk.repository.local.database.DatabaseManager;
-import com.brirotro.sdk.sensor.SensorConfig;
+import com.brirotro.sdk.command2.SetTimeZoneCommand;
 import com.brirotro.sdk.streaming.StreamController;
 import com.brirotro.sdk.streaming.Vv310StreamController;
 import com.brirotro.sdk.streaming.Vv330StreamController;
@@ -1053,7 +1053,7 @@ public class EcgDeviceMaster extends DeviceConnection implements BleConnectListe
 
     public final void sendTimeZone(int timeZone, final Callback callback) {
         CommandRequest commandRequest = (new CommandRequest.Builder()).setType(2035)
-                .addParam(SensorConfig.TIME_ZONE_KEY, timeZone)
+                .addParam(SetTimeZoneCommand.TIME_ZONE_KEY, timeZone)
                 .setTimeout(3000L).build();
         RealCommand command = commandFactory.createCommand(device, commandRequest, new Callback() {
             public void onComplete(Map<String, Object> outputData) {
