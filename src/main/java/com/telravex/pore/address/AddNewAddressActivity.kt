@@ -92,7 +92,7 @@ class AddNewAddressActivity : BaseActivity<ActivityAddNewAddressBinding>() {
             }
 
             // Hide the soft keyboard first so it does not cover the picker.
-            closeKeyboard(this, binding.receiveName)
+            closeKeyboard(binding.receiveName)
 
             picker.show()
         }

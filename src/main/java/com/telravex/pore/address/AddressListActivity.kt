@@ -83,7 +83,7 @@ class AddressListActivity :
      * extras it adds a new entry.
      */
     override fun edit(item: AddressBean) {
-        turnTo(AddNewAddressActivity::class.java, extra = {
+        turnTo(AddNewAddressActivity::class.java, block = {
             bundleOf(
                 "id" to item.id,
                 "name" to item.name,

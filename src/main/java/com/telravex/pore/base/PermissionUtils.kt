@@ -68,3 +68,15 @@ fun Fragment.isGrandPermissions(vararg permission: String): Boolean {
     }
     return true
 }
+
+@JvmName("createPermissionsLauncherOf")
+fun createPermissionsLauncher(activity: AppCompatActivity, callback: (Map<String, Boolean>) -> Unit) =
+    activity.createPermissionsLauncher(callback)
+
+@JvmName("createPermissionLauncherOf")
+fun createPermissionLauncher(activity: AppCompatActivity, callback: (Boolean) -> Unit) =
+    activity.createPermissionLauncher(callback)
+
+@JvmName("isGrandPermissionsOf")
+fun isGrandPermissions(activity: AppCompatActivity, vararg permission: String) =
+    activity.isGrandPermissions(*permission)

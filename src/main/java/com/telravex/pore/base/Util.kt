@@ -1,6 +1,7 @@
 package com.telravex.pore.base
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -17,7 +18,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import com.telravex.pore.app.IApplication
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.regex.Pattern
@@ -36,6 +36,10 @@ fun <T> AppCompatActivity.turnTo(toClass: Class<T>, requestCode: Int? = null, bl
         requestCode?.let { startActivityForResult(this, it) } ?: startActivity(this)
     }
 }
+
+@JvmName("turnToFrom")
+fun <T> turnTo(activity: AppCompatActivity, toClass: Class<T>, requestCode: Int? = null, block: (() -> Bundle)? = null) =
+    activity.turnTo(toClass, requestCode, block)
 
 /** 跳转页面 */
 fun AppCompatActivity.toNextActivity(
@@ -66,7 +70,7 @@ fun AppCompatActivity.toNextActivity(
  * 传递参数
  */
 /** 跳转页面 */
-inline fun <reified T : Activity> AppCompatActivity.turnTo2(requestCode: Int? = null, block: (() -> Bundle)? = null) {
+inline fun <reified T : Activity> AppCompatActivity.turnTo2(requestCode: Int? = null, noinline block: (() -> Bundle)? = null) {
     Intent(this, T::class.java).apply {
         block?.let { putExtra("bundle", block.invoke()) }
     }.apply {
@@ -77,8 +81,8 @@ inline fun <reified T : Activity> AppCompatActivity.turnTo2(requestCode: Int? = 
 lateinit var singleToast: Toast
 /** 提示语 */
 fun Context.showToast(msg: String, define: ((Toast) -> Unit)? = null) {
-    // Throws ClassCastException if the application class is not an IApplication.
-    val application = applicationContext as IApplication
+    // Throws ClassCastException if the application context is not an Application.
+    val application = applicationContext as Application
     // Cancelling the previous toast keeps rapid messages from queueing behind each other.
     if (::singleToast.isInitialized) {
         singleToast.cancel()
@@ -87,6 +91,9 @@ fun Context.showToast(msg: String, define: ((Toast) -> Unit)? = null) {
     define?.invoke(singleToast)
     singleToast.show()
 }
+
+fun showToast(context: Context, msg: String) = context.showToast(msg)
+
 fun log2(tag: String = "YJHealth", content: String) {
     Timber.tag("nice").d("文本长度是：%s", content.length)
 }
@@ -97,6 +104,12 @@ fun Any?.log(msg: String) {
 
 fun log(tag: String = "PORE", content: String) {
 }
+
+fun String.logI(tag: String) {
+    Timber.tag(tag).i(this)
+}
+
+fun Any.tagClass(): String = javaClass.simpleName
 
 /*** 设置圆角 */
 fun View.setCornerRadius(dp: Float) {
@@ -134,25 +147,31 @@ fun <V> Context.saveValueToSp(spName: String? = "PORE", key: String, value: V) {
     }
     edit.apply()
 }
+
+@JvmName("saveValueToSpOf")
+fun <V> saveValueToSp(context: Context, spName: String?, key: String, value: V) = context.saveValueToSp(spName, key, value)
 /**
  * 从SP中获取保存的值
  * @param spName sp名字
  * @param key 值对应的键
  * @return 获取到的值
  */
-fun <T> Context.getValueFromSp(spName: String? = "PORE", key: String, o: T): T =
+fun <T> Context.getValueFromSp(spName: String? = "PORE", key: String, default: T): T =
     this.getSharedPreferences(packageName + spName, Context.MODE_PRIVATE).run {
-        // The type of the default o picks the getter; a stored value of another type makes the
+        // The type of the default picks the getter; a stored value of another type makes the
         // getter throw ClassCastException.
-        when (o) {
-            is String -> getString(key, o)
-            is Boolean -> getBoolean(key, o)
-            is Float -> getFloat(key, o)
-            is Int -> getInt(key, o)
-            is Long -> getLong(key, o)
+        when (default) {
+            is String -> getString(key, default)
+            is Boolean -> getBoolean(key, default)
+            is Float -> getFloat(key, default)
+            is Int -> getInt(key, default)
+            is Long -> getLong(key, default)
             else -> throw ClassNotFoundException("找不到该类型")
         }
     } as T
+
+@JvmName("getValueFromSpOf")
+fun <T> getValueFromSp(context: Context, spName: String?, key: String, default: T): T = context.getValueFromSp(spName, key, default)
 
 /**
  * 清除sp文件中的数据
@@ -161,6 +180,9 @@ fun <T> Context.getValueFromSp(spName: String? = "PORE", key: String, o: T): T =
 fun Context.clearSpData(spName: String? = "PORE") {
     getSharedPreferences(packageName + spName, Context.MODE_PRIVATE).edit().clear().apply()
 }
+
+@JvmName("clearSpDataOf")
+fun clearSpData(context: Context, spName: String? = "PORE") = context.clearSpData(spName)
 
 /** 根据手机的分辨率从 dp 的单位 转成为 px */
 val Float.dp: Float
@@ -179,6 +201,9 @@ val Float.sp: Float
  * exact binary value).
  */
 fun Float.result(scale: Int) = BigDecimal(this.toDouble()).setScale(scale, RoundingMode.HALF_UP).toFloat()
+
+@JvmName("resultOf")
+fun result(value: Float, scale: Int) = value.result(scale)
 
 /** 点击后处理完事件再等待 500ms 才处理下一次点击 */
 fun View.delayClick(
@@ -225,6 +250,9 @@ fun String.isPhone2(): Boolean {
         "^[1][3,4,5,7,8][0-9]{9}$"
     return Pattern.matches(regex, this)
 }
+
+@JvmName("isPhone2Of")
+fun isPhone2(phone: String) = phone.isPhone2()
 
 // 关闭键盘
 fun Context.closeKeyboard(editText: EditText) {

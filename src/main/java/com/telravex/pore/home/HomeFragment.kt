@@ -457,8 +457,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun initUserInfo() {
-        val userName = getContext()?.getValueFromSp(key = "user_name", defaultValue = "") as String?
-        val userSex = getContext()?.getValueFromSp(key = "user_sex", defaultValue = 1) as Int?
+        val userName = getContext()?.getValueFromSp(key = "user_name", default = "") as String?
+        val userSex = getContext()?.getValueFromSp(key = "user_sex", default = 1) as Int?
         if (userSex != null) {
             if (userSex == 1) {
                 fmBinding.userImg.load(R.drawable.icon_man_small) { allowHardware(false) }
@@ -497,8 +497,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     fun updateUserInfo() {
-        val userName = getContext()?.getValueFromSp(key = "user_name", defaultValue = "") as String?
-        val userSex = getContext()?.getValueFromSp(key = "user_sex", defaultValue = 1) as Int?
+        val userName = getContext()?.getValueFromSp(key = "user_name", default = "") as String?
+        val userSex = getContext()?.getValueFromSp(key = "user_sex", default = 1) as Int?
         if (userSex != null) {
             if (userSex == 1) {
                 fmBinding.userImg.load(R.drawable.icon_man_small) { allowHardware(false) }

@@ -93,8 +93,8 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     }
 
     private fun initUserShow(){
-        val name = context?.getValueFromSp("user_name","")
-        val sex = context?.getValueFromSp("user_sex",1)
+        val name = context?.getValueFromSp(key = "user_name", default = "")
+        val sex = context?.getValueFromSp(key = "user_sex", default = 1)
         if (sex == 1) {
             fmBinding.userImg.load(R.drawable.icon_sex_man) {
                 // Hardware bitmaps are turned off for this image; Coil would otherwise be allowed

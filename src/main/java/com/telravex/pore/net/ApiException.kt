@@ -30,7 +30,7 @@ class ApiException(val code: Int, override val message: String?, override val ca
     fun <T> toResponseResult(): com.telravex.pore.base.Result<T?> {
         // The Int code is sent as a string to match the server's "code" field; a null message
         // becomes an empty string so Result always has a message.
-        return com.telravex.pore.base.Result(code = code.toString(), message = message ?: "", successful = false, data = null)
+        return com.telravex.pore.base.Result(code = code.toString(), message = message ?: "", success = false, data = null)
     }
 
 

@@ -38,7 +38,7 @@ import retrofit2.http.Query
 
 /**
  * Retrofit interface whose calls all return Result. ResponseBodyConverter turns a non-"200" code
- * into a failed Result with null data, so callers must check successful and must not assume data
+ * into a failed Result with null data, so callers must check success and must not assume data
  * is present. Month filters in "time" fields use the yyyy-MM format, for example "2024-03". Dates
  * from the *HistoryTime calls come back as a list of strings.
  */
@@ -268,6 +268,20 @@ interface ApiService {
     ): Result<List<String>>
 
     /**
+     * 睡眠数据上传
+     */
+    @FormUrlEncoded
+    @POST("Equipment/uploadSleep")
+    suspend fun uploadSleepData(
+        @Field("deviceNumber") deviceSerialNumber: String,
+        @Field("timestamp") timestamp: Long,
+        @Field("report") report: String,
+        @Field("fallsleepTimeStamp") fallSleepTime: Long,
+        @Field("wakeupTimeStamp") wakeTime: Long,
+        @Field("machineType") machineType: Int  //机器类型
+    ): Result<Any>
+
+    /**
      * 肺功能数据接口
      */
     @FormUrlEncoded
@@ -477,7 +491,7 @@ interface ApiService {
     @GET("User/getMessageRecord")
     suspend fun getMessageRecord(
         @Query("source") source: Int = 1,
-        @Query("num") type: Int
+        @Query("num") num: Int
     ): Result<OutMessageBean>
 
     /**

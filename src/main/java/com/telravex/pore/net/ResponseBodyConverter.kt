@@ -30,7 +30,7 @@ class ResponseBodyConverter<T>(
         if ("200" != code) {
             value.close()
             // Non-success codes are turned into a failed Result instead of being parsed
-            return Result(code = code, message = msg, successful = false, data = null) as T
+            return Result(code = code, message = msg, success = false, data = null) as T
         }
         // Reached only for code "200". The whole object, including code and message, is parsed by
         // the adapter for T.

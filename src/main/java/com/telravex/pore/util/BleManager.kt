@@ -15,6 +15,7 @@ import com.brirotro.vdireaderimpl.VDIBleThermometer
 import com.brirotro.vdireaderimpl.VDIBleThermometerL
 import com.telravex.pore.R
 import com.telravex.pore.base.getValueFromSp
+import com.telravex.pore.base.logI
 import com.telravex.pore.base.saveValueToSp
 import com.telravex.pore.home.bean.BleTempDevice
 import com.telravex.pore.home.bean.TempBleDevice

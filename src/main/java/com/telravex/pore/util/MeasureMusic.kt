@@ -3,6 +3,7 @@ package com.telravex.pore.util
 import android.content.Context
 import android.media.SoundPool
 import com.telravex.pore.R
+import com.telravex.pore.base.logI
 import com.telravex.pore.mine.DeviceWarningConfig
 
 object MeasureMusic {
@@ -17,7 +18,7 @@ object MeasureMusic {
     private val loadListener: (SoundPool, sampleId: Int, status: Int) -> Unit =
         { _, sampleId, status ->
             if (status == 0) {
-                "音效加载成功：$sampleId".logCat(javaClass.simpleName)
+                "音效加载成功：$sampleId".logI(javaClass.simpleName)
             }
         }
 
@@ -31,7 +32,7 @@ object MeasureMusic {
     }
 
     fun playSuccessMusic() {
-        if (successId == 0 || DeviceWarningConfig.isMute()){
+        if (successId == 0 || DeviceWarningConfig.isMute){
             return
         }
         // Plays at 30% volume on both channels, once, at normal speed.
@@ -40,7 +41,7 @@ object MeasureMusic {
     }
 
     fun playFailedMusic() {
-        if (successId == 0 || DeviceWarningConfig.isMute()){
+        if (successId == 0 || DeviceWarningConfig.isMute){
             return
         }
 

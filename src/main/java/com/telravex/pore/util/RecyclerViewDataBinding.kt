@@ -16,8 +16,8 @@ object RecyclerViewDataBinding {
     @BindingAdapter("datas")
     fun <T> bindData(rv: RecyclerView, data: List<T>?) {
         rv.adapter?.let {
-            if (it is IAdapter<*>) {
-                (it as IAdapter<T>).setData(data)
+            if (it is IAdapter<*, *>) {
+                (it as IAdapter<T, *>).setData(data)
                 return@bindData
             }
         }

@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.telravex.pore.base.getDp
-import com.telravex.pore.base.getSp
+import com.telravex.pore.base.dp
+import com.telravex.pore.base.sp
 import kotlin.math.min
 
 class WaveTextView:AppCompatTextView {
@@ -26,16 +26,16 @@ class WaveTextView:AppCompatTextView {
     private val paint = Paint().apply {
         isDither = true
         isAntiAlias = true
-        strokeWidth = 1f.getDp()
+        strokeWidth = 1f.dp
         style = Paint.Style.STROKE
     }
 
     private val textPaint = Paint().apply {
         isDither = true
         isAntiAlias = true
-        strokeWidth = 1f.getDp()
+        strokeWidth = 1f.dp
         style = Paint.Style.FILL
-        textSize = 12f.getSp()
+        textSize = 12f.sp
         color = clickTextColor
         getTextBounds(text, 0, text.length, textBound)
     }

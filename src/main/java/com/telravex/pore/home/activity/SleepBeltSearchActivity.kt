@@ -174,7 +174,7 @@ class SleepBeltSearchActivity : BaseActivity<ActivityBeltSearchBinding>(), ItemN
         // Connecting needs the logged-in member stored as JSON under "current_user". An empty
         // value shows the login toast; a null result does nothing and leaves the loading view
         // showing.
-        getValueFromSp(name = "current_user", default = "")?.run {
+        getValueFromSp(key = "current_user", default = "")?.run {
             if (this.isNotEmpty()) {
                 val memberBean = Gson().fromJson(this, MemberBean::class.java)
                 BeltManager.connectDevice(this@SleepBeltSearchActivity,

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import com.gyf.immersionbar.ImmersionBar
 import com.telravex.pore.R
 import com.telravex.pore.base.BaseActivity
-import com.telravex.pore.base.turnTo
+import com.telravex.pore.base.turnTo2
 import com.telravex.pore.databinding.ActivityChooseSexBinding
 
 class ChooseSexActivity : BaseActivity<ActivityChooseSexBinding>() {
@@ -41,7 +41,7 @@ class ChooseSexActivity : BaseActivity<ActivityChooseSexBinding>() {
      * bundle.
      */
     private fun goNext(sex: Int) {
-        turnTo<CompleteInfoActivity>(extras = {
+        turnTo2<CompleteInfoActivity>(block = {
             bundleOf("sex" to sex, "name" to name)
         })
     }

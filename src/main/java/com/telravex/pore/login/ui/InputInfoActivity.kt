@@ -5,7 +5,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.telravex.pore.R
 import com.telravex.pore.base.BaseActivity
 import com.telravex.pore.base.showToast
-import com.telravex.pore.base.turnTo
+import com.telravex.pore.base.turnTo2
 import com.telravex.pore.databinding.ActivityInputInfoBinding
 
 class InputInfoActivity : BaseActivity<ActivityInputInfoBinding>() {
@@ -32,7 +32,7 @@ class InputInfoActivity : BaseActivity<ActivityInputInfoBinding>() {
 
             // The name goes in a bundle under "name", which the next screen reads back from its
             // "bundle" extra.
-            turnTo<ChooseSexActivity>(extras = {
+            turnTo2<ChooseSexActivity>(block = {
                 bundleOf("name" to name)
             })
         }

@@ -7,6 +7,6 @@ import com.telravex.pore.mine.bean.EcgReportOrHistoryDetail
  * Mixes a named id argument with a positional reportType, which Kotlin accepts only while id stays
  * the first parameter.
  */
-suspend fun ecgHistoryReportDetailResult(viewModel: UserViewModel, id: Int, reportType: Int) : Result<EcgReportOrHistoryDetail> {
+suspend fun ecgHistoryReportDetailResult(viewModel: UserViewModel, id: Int, reportType: Int) : Result<EcgReportOrHistoryDetail?> {
     return viewModel.repository.getECGHistoryReportDetail(id = id, reportType)
 }

@@ -6,6 +6,6 @@ import com.telravex.pore.mine.bean.ReportBean
 /**
  * The list comes back as the repository gives it, with no sorting or filtering here.
  */
-suspend fun ecgHistoryReportListResult(viewModel: UserViewModel) : Result<List<ReportBean>> {
+suspend fun ecgHistoryReportListResult(viewModel: UserViewModel) : Result<List<ReportBean>?> {
     return viewModel.repository.getECGHistoryReportList()
 }

@@ -7,6 +7,6 @@ import com.telravex.pore.home.bean.QueDayFinBean
  * Runs only when invoked, as a suspend call; each invocation queries the repository again.
  */
 internal class PatientQueResult(private val viewModel: UserViewModel) {
-    suspend operator fun invoke(): Result<List<QueDayFinBean>> =
+    suspend operator fun invoke(): Result<List<QueDayFinBean>?> =
         viewModel.repository.getPatientQue()
 }

@@ -8,7 +8,7 @@ import okhttp3.MultipartBody
  */
 internal class UploadPictureResult(private val viewModel: UserViewModel,
                                   private val part: MultipartBody.Part) {
-    suspend operator fun invoke():Result<String>{
+    suspend operator fun invoke():Result<String?>{
         return viewModel.repository.uploadPicture(part)
     }
 }

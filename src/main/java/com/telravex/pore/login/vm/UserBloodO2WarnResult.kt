@@ -7,5 +7,5 @@ import com.telravex.pore.mine.bean.UserBloodO2Warn
  * A successful Result may hold null, so check before reading warn fields.
  */
 internal class UserBloodO2WarnResult(private val viewModel: UserViewModel) {
-    suspend operator fun invoke(): Result<UserBloodO2Warn?> = viewModel.repository.getUserBloodO2Warn()
+    suspend operator fun invoke(): Result<UserBloodO2Warn> = viewModel.repository.getUserBloodO2Warn()
 }

@@ -7,5 +7,5 @@ import com.telravex.pore.mine.bean.UserBpWarn
  * A successful Result may hold null, so check before reading warn fields.
  */
 internal class UserBpWarnResult(private val viewModel: UserViewModel) {
-    suspend operator fun invoke(): Result<UserBpWarn?> = viewModel.repository.getUserBloodPressWarn()
+    suspend operator fun invoke(): Result<UserBpWarn> = viewModel.repository.getUserBloodPressWarn()
 }

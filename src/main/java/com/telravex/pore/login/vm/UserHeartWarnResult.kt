@@ -7,5 +7,5 @@ import com.telravex.pore.mine.bean.UserHeartWarn
  * A successful Result may hold null, so check before reading warn fields.
  */
 internal class UserHeartWarnResult(private val viewModel: UserViewModel) {
-    suspend operator fun invoke(): Result<UserHeartWarn?> = viewModel.repository.getUserHeartWarn()
+    suspend operator fun invoke(): Result<UserHeartWarn> = viewModel.repository.getUserHeartWarn()
 }

@@ -7,5 +7,5 @@ import com.telravex.pore.mine.bean.UserTempWarn
  * A successful Result may hold null, so check before reading warn fields.
  */
 internal class UserTempWarnResult(private val viewModel: UserViewModel) {
-    suspend operator fun invoke(): Result<UserTempWarn?> = viewModel.repository.getUserTempWarn()
+    suspend operator fun invoke(): Result<UserTempWarn> = viewModel.repository.getUserTempWarn()
 }

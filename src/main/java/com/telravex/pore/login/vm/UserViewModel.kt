@@ -5,7 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telravex.pore.R
-import com.telravex.pore.app.IApplication
 import com.telravex.pore.base.request
 import com.telravex.pore.home.bean.DataNowBean
 import com.telravex.pore.home.bean.QueDayFinBean
@@ -28,7 +27,7 @@ import java.lang.ref.WeakReference
 
 class UserViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val repository = UserRepository(WeakReference(app))
+    internal val repository = UserRepository(WeakReference(app))
 
     val status = MutableLiveData<String>()
 
@@ -112,7 +111,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestVerifyCode(phone)
+                repository.getVerifyCode(phone)
             }
             if (result.success) {
                 loading.value = false
@@ -129,7 +128,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestLoginWithVerifyCode(phone, code)
+                repository.loginWithVerifyCode(phone, code)
             }
             if (result.success) {
                 loginBean.value = result.data
@@ -150,7 +149,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestCompletePatientInfo(
+                repository.completePatientInfo(
                     phone,
                     relationship,
                     inpatientNumber,
@@ -181,7 +180,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestHospitalData()
+                repository.getHospitalData()
             }
             if (result.success) {
                 result.data?.let {
@@ -199,7 +198,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestLoginWithPassword(phone, password)
+                repository.loginWithPassword(phone, password)
             }
             if (result.success) {
                 loginBean.value = result.data
@@ -216,7 +215,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestLogoutUser()
+                repository.logoutUser()
             }
             if (result.success) {
                 callback.invoke()
@@ -231,7 +230,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestCancellationUser(phone, code)
+                repository.cancellationUser(phone, code)
             }
             if (result.success) {
                 callback.invoke()
@@ -246,7 +245,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUpdatePassword(phone, password, code)
+                repository.updatePassword(phone, password, code)
             }
             if (result.success) {
                 callback.invoke()
@@ -262,7 +261,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUpdateUserBloodO2Warn(intervalTime, bloodOxygen)
+                repository.updateUserBloodO2Warn(intervalTime, bloodOxygen)
             }
             if (result.success) {
                 callback.invoke()
@@ -281,7 +280,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUpdateUserHeartWarn(intervalTime, highHeart, lowHeart, highRR, lowRR)
+                repository.updateUserHeartWarn(intervalTime, highHeart, lowHeart, highRR, lowRR)
             }
             if (result.success) {
                 callback.invoke()
@@ -297,7 +296,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUpdateUserTempWarn(intervalTime, temp)
+                repository.updateUserTemp(intervalTime, temp)
             }
             if (result.success) {
                 callback.invoke()
@@ -312,7 +311,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUserBloodO2Warn()
+                repository.getUserBloodO2Warn()
             }
             if (result.success) {
                 result.data?.let {
@@ -328,7 +327,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUserHeartWarn()
+                repository.getUserHeartWarn()
             }
             if (result.success) {
                 result.data?.let {
@@ -344,7 +343,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUserTempWarn()
+                repository.getUserTempWarn()
             }
             if (result.success) {
                 result.data?.let {
@@ -360,7 +359,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUserBloodPressWarn()
+                repository.getUserBloodPressWarn()
             }
             if (result.success) {
                 result.data?.let {
@@ -379,7 +378,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUploadUserBloodPressWarn(sysHigh, sysLow, diaHigh, diaLow)
+                repository.uploadUserBloodPressWarn(sysHigh, sysLow, diaHigh, diaLow)
             }
             if (result.success) {
                 callback.invoke()
@@ -395,7 +394,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUploadHealthDataTime(time)
+                repository.uploadHealthDataTime(time)
             }
             if (result.success) {
                 callback.invoke()
@@ -409,7 +408,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUploadHealthDataTimeNew(startTime, endTime)
+                repository.uploadHealthDataTimeNew(startTime, endTime)
             }
             if (result.success) {
                 callback.invoke()
@@ -424,7 +423,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUploadDataNow(bean)
+                repository.uploadDataNow(bean)
             }
             if (result.success) {
                 callback.invoke()
@@ -440,7 +439,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestUserInfo()
+                repository.getUserInfo()
             }
             if (result.success) {
                 result.data?.let {
@@ -458,7 +457,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestAddMessage(content, type)
+                repository.addMessage(content, type)
             }
             if (result.success) {
                 callback.invoke()
@@ -473,7 +472,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loadingPic.value = true
             val result = request {
-                repository.requestUploadPicture(part)
+                repository.uploadPicture(part)
             }
             if (result.success) {
                 result.data?.let {
@@ -491,7 +490,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loadingPic.value = true
             val result = request {
-                repository.requestQuestionnaireUrl()
+                repository.getQuestionnaireUrl()
             }
             if (result.success) {
                 result.data?.let {
@@ -509,14 +508,14 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestMessageRecord(num)
+                repository.getMessageRecord(num)
             }
             if (result.success) {
                 result.data?.let {
                     if (num == 1) {
                         val list = it.messageRecordModel.toMutableList()
                         if (list.size > 1) {
-                            list.sortWith(MessageRecordComparator())
+                            list.sortWith(MessageIdComparator())
                         }
                         _messageList.value = list
                     } else {
@@ -541,7 +540,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestHasMessage()
+                repository.checkHasMessage()
             }
             if (result.success) {
                 result.data?.let {
@@ -558,7 +557,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestPatientQue()
+                repository.getPatientQue()
             }
             if (result.success) {
                 result.data?.let {
@@ -576,7 +575,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestVerifyCoe(deptId, invitationCode)
+                repository.verifyCoe(deptId, invitationCode)
             }
             if (result.success) {
                 result.data?.let {
@@ -593,7 +592,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestECGHistoryReportList()
+                repository.getECGHistoryReportList()
             }
             if (result.success) {
                 result.data?.let {
@@ -611,7 +610,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestECGHistoryReportDetail(id, reportType)
+                repository.getECGHistoryReportDetail(id, reportType)
             }
             if (result.success) {
                 result.data?.let {
@@ -628,7 +627,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
 
     // queType 8: ECG measurement, 7: zalsaren, 0: questionnaire, others: health data
     private fun dealData(queList: List<QueDayFinBean>) {
-        val app = getApplication<IApplication>()
+        val app = getApplication<Application>()
         queList.find { it.queType == 8 }
             .let {
                 if (it == null) {
@@ -728,7 +727,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
-                repository.requestDefaultSigns()
+                repository.getDefaultSigns()
             }
             if (result.success) {
                 result.data?.let {

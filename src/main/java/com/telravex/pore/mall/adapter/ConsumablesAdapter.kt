@@ -4,7 +4,7 @@ import coil.load
 import com.telravex.pore.R
 import com.telravex.pore.base.IAdapter
 import com.telravex.pore.base.ItemNavigator
-import com.telravex.pore.base.getDp
+import com.telravex.pore.base.dp
 import com.telravex.pore.base.setCornerRadius
 import com.telravex.pore.databinding.ItemConsumablesBinding
 import com.telravex.pore.mall.bean.GoodsItem
@@ -21,7 +21,7 @@ class ConsumablesAdapter(val navigator: ItemNavigator<GoodsItem>) : IAdapter<Goo
 
     override fun convertListener(vb: ItemConsumablesBinding) {
         // Corner radius and navigator are bound once per binding here, not per position.
-        setCornerRadius(vb.itemLayout, 4f.getDp())
+        vb.itemLayout.setCornerRadius(4f.dp)
         vb.navigator = navigator
     }
 

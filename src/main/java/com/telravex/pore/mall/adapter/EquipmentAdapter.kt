@@ -4,7 +4,7 @@ import coil.load
 import com.telravex.pore.R
 import com.telravex.pore.base.IAdapter
 import com.telravex.pore.base.ItemNavigator
-import com.telravex.pore.base.getDp
+import com.telravex.pore.base.dp
 import com.telravex.pore.base.setCornerRadius
 import com.telravex.pore.databinding.ItemEquipmentGoodsBinding
 import com.telravex.pore.mall.bean.GoodsItem
@@ -21,7 +21,7 @@ class EquipmentAdapter(val navigator: ItemNavigator<GoodsItem>) : IAdapter<Goods
 
     override fun convertListener(vb: ItemEquipmentGoodsBinding) {
         // Radius of 4 dp and the navigator are set once when the binding is created.
-        setCornerRadius(vb.itemLayout, 4f.getDp())
+        vb.itemLayout.setCornerRadius(4f.dp)
         vb.navigator = navigator
     }
 

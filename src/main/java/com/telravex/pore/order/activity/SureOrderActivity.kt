@@ -101,7 +101,7 @@ class SureOrderActivity : BaseActivity<ActivitySureOrderBinding>() {
     private fun getAddressList() {
         // The last chosen address is stored as JSON; a blank value means none was saved and the
         // fields stay empty.
-        val chooseJson = getValueFromSp(key = "last_choose_address", defaultValue = "") as String
+        val chooseJson = getValueFromSp(key = "last_choose_address", default = "") as String
         if (chooseJson.isNotBlank()) {
             val lastChoose = Gson().fromJson(chooseJson, AddressBean::class.java)
             if (lastChoose != null) {
