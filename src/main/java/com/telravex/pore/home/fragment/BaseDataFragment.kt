@@ -371,9 +371,9 @@ class BaseDataFragment : BaseFragment<FragmentBaseDataBinding>() {
 
         val measureTime = System.currentTimeMillis()
         val bean = UploadBaseDataBean(
-            temp = temp, hr = hr, bpHr = bpHR, br = br,
-            o2Sat = o2, o2Hr = o2HR, sys = sys, dia = dia,
-            measureTime = measureTime
+            temperature = temp, heartRate = hr, heartRateP = bpHR, avRR = br,
+            bloodOxygen = o2, pulseRate = o2HR, sys = sys, dia = dia,
+            timestamp = measureTime
         )
         // Fields are cleared only when the success callback runs, so after a failed upload the
         // entered values stay for a retry.

@@ -404,16 +404,16 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun uploadHealthDataTimeNew(startTime: Long, endTime: Long, callback: () -> Unit, fail: () -> Unit) {
+    fun uploadHealthDataTimeNew(startTime: Long, endTime: Long, onSuccess: () -> Unit, onFailed: () -> Unit) {
         viewModelScope.launch {
             loading.value = true
             val result = request {
                 repository.uploadHealthDataTimeNew(startTime, endTime)
             }
             if (result.success) {
-                callback.invoke()
+                onSuccess.invoke()
             } else {
-                fail.invoke()
+                onFailed.invoke()
             }
             loading.value = false
         }
