@@ -17,12 +17,14 @@ import com.telravex.pore.R
 import com.telravex.pore.base.getValueFromSp
 import com.telravex.pore.base.logI
 import com.telravex.pore.base.saveValueToSp
+import com.telravex.pore.base.tagClass
 import com.telravex.pore.home.bean.BleTempDevice
 import com.telravex.pore.home.bean.TempBleDevice
 import com.telravex.pore.mine.bean.DeviceStatus
 import com.telravex.pore.mine.bean.EquipmentManageBean
 
 object BleManager : VDICommonBleListener {
+    private val TAG = tagClass()
     lateinit var reader: VDICommonBleReader
     const val KEY_LAST_TEMP_BLE_SN = "key_last_temp_ble_sn"
     const val IS_MANUAL_DISCONNECT = "is_manual_disconnect"
