@@ -15,7 +15,7 @@ class BaseLineListener(
     override fun onDataPop(device: Device, sample: SampleData?) {
         // Null samples are skipped so the screen only receives real data.
         if (sample != null) {
-            liveEcgScreen.update(sample)
+            liveEcgScreen.handle(sample)
         }
     }
 

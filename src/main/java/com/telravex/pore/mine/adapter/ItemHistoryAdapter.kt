@@ -17,11 +17,12 @@ class ItemHistoryAdapter : IAdapter<AbNormalType,ItemHistoryExceptionBinding>()
             binding.time.text=it.time
         }
     }
+    companion object {
     /**
      * Maps an abnormality id to its label; ids outside the listed set produce an empty string, so
      * the row shows no text rather than failing.
      */
-    private fun getExceptionString(type:Int,context: Context):String{
+    fun getExceptionString(type:Int,context: Context):String{
         return when(type){
             // Ids are not contiguous: 5 and 9, then 50 to 58, then 65 to 72; each new id needs its
             // own branch here.
@@ -48,4 +49,5 @@ class ItemHistoryAdapter : IAdapter<AbNormalType,ItemHistoryExceptionBinding>()
         }
     }
 
+    }
 }
