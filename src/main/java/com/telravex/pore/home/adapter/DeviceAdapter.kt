@@ -1,6 +1,6 @@
 package com.telravex.pore.home.adapter
 
-import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.telravex.pore.R
 import com.telravex.pore.base.IAdapter
 import com.telravex.pore.base.ItemNavigator
@@ -11,7 +11,7 @@ import com.telravex.pore.home.bean.DeviceAdapterBean
 import com.telravex.pore.util.RecyclerViewDataBinding
 
 /**
- * The device catalogue: one row per device group, its devices in a grid below the group name.
+ * The device catalogue: one row per device group, its devices listed below the group name.
  * A tap on a device goes to the navigator.
  */
 class DeviceAdapter(
@@ -23,7 +23,7 @@ class DeviceAdapter(
     override fun getDataBRId(viewType: Int): Int = 2
 
     override fun convertListener(vb: ItemChooseDeviceBinding) {
-        vb.devicesRv.layoutManager = GridLayoutManager(vb.root.context, 2)
+        vb.devicesRv.layoutManager = LinearLayoutManager(vb.root.context)
         vb.devicesRv.adapter = object : IAdapter<AddDevice, ItemAddDeviceBinding>() {
             override fun getLayoutId(viewType: Int): Int = R.layout.item_add_device
 
