@@ -154,8 +154,8 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(),
                 PermissionBottomPop(
                     requireContext(),
                 getString(R.string.need_permissions_tips2),
-                action = {
-                }, action2 = {
+                cancelCallback = {
+                }, callback = {
                     launcher.launch(mPermissions)
                     requireContext().saveValueToSp("ShowPermission",  "show_camera_permission", true)
                 })

@@ -71,7 +71,7 @@ class HospitalRelaDialog(
         // The rows come from datas through RecyclerViewDataBinding.bindData, which runs after the
         // adapter has been attached.
         with(RecyclerViewDataBinding) {
-            rv.bindData(datas)
+            bindData(rv, datas)
         }
     }
 

@@ -90,11 +90,12 @@ class WaveTextView:AppCompatTextView {
         paint.color= Color.parseColor(color)
     }
 
-    fun setSleepState(state:Boolean){
-        isSleep=state
-        invalidate()
-    }
-    fun getSleepState():Boolean=isSleep
+    var sleepState: Boolean
+        get() = isSleep
+        set(state) {
+            isSleep=state
+            invalidate()
+        }
 
 
 }

@@ -63,6 +63,5 @@ class AccountLogoutActivity : BaseActivity<ActivityAccountLogoutBinding>() {
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_account_logout
+    override fun getLayoutId(): Int = R.layout.activity_account_logout
 }

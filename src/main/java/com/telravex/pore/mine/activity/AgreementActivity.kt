@@ -8,8 +8,7 @@ import com.telravex.pore.databinding.ActivityAgreementBinding
  * Shell screen: only the layout is inflated, init does nothing.
  */
 class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
-    override val layoutId: Int
-        get() = R.layout.activity_agreement
+    override fun getLayoutId(): Int = R.layout.activity_agreement
 
     override fun init() {
 

@@ -14,7 +14,7 @@ import com.telravex.pore.base.BaseActivity
 import com.telravex.pore.databinding.ActivityUserHistoryBinding
 import com.telravex.pore.login.vm.EquipmentViewModel
 import com.telravex.pore.mine.adapter.HistoryFragmentAdapter
-import com.telravex.pore.mine.adapter.getTitles
+import com.telravex.pore.mine.adapter.titles
 import com.telravex.pore.mine.fragment.BeltListFragment
 import com.telravex.pore.mine.fragment.EcgHistoryFragment
 import com.telravex.pore.mine.fragment.HistoryFragment
@@ -123,7 +123,7 @@ class UserHistoryActivity : BaseActivity<ActivityUserHistoryBinding>(),
         commonNavigator.scrollPivotX = 0.65f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
-                return getTitles().size
+                return titles.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
@@ -133,7 +133,7 @@ class UserHistoryActivity : BaseActivity<ActivityUserHistoryBinding>(),
                 colorTransitionPagerTitleView.normalColor =
                     ContextCompat.getColor(context, R.color.history_tab_normal)
                 colorTransitionPagerTitleView.text =
-                    context.getString(getTitles()[index])
+                    context.getString(titles[index])
                 // A tab click moves the pager; the page change callback then does the reloading.
                 colorTransitionPagerTitleView.setOnClickListener { binding.vp.currentItem = index }
                 return colorTransitionPagerTitleView

@@ -23,8 +23,7 @@ class BeltListFragment : BaseFragment<FragmentBeltListBinding>(),
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_belt_list
+    override fun getLayoutId(): Int = R.layout.fragment_belt_list
 
     override fun init(view: View) {
         fmBinding.rv.adapter = object : IAdapter<SleepBeltHistory, ItemBeltHistoryBinding>() {
@@ -61,7 +60,7 @@ class BeltListFragment : BaseFragment<FragmentBeltListBinding>(),
                 }
             }
         }
-        fmBinding.rv.addItemDecoration(AllItemDecoration("linear", 0f, 0f, 0f, 12, null))
+        fmBinding.rv.addItemDecoration(AllItemDecoration("linear", 0f))
     }
 
     override fun itemClick(item: SleepBeltHistory) {

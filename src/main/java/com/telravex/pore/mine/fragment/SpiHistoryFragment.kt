@@ -173,7 +173,7 @@ class SpiHistoryFragment : BaseFragment<FragmentSpiHistoryBinding>(), ItemNaviga
     /**
      * An empty list clears the chart so the no-data text shows instead of stale points.
      */
-    fun refreshSpiData(it: MutableList<SpiHistoryData>, type: Int) {
+    fun refreshSpiData(it: List<SpiHistoryData>, type: Int) {
         if (it.isEmpty()) {
             fmBinding.chart.clear()
             return
@@ -181,7 +181,7 @@ class SpiHistoryFragment : BaseFragment<FragmentSpiHistoryBinding>(), ItemNaviga
         setSpiData(it, type)
     }
 
-    private fun setSpiData(data: MutableList<SpiHistoryData>, type: Int) {
+    private fun setSpiData(data: List<SpiHistoryData>, type: Int) {
         // These limits come from the record count. withTypeChangeChartView is called right after
         // and replaces the x range.
         if (data.isNotEmpty()) {

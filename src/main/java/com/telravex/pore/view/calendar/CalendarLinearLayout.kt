@@ -44,8 +44,8 @@ class CalendarLinearLayout : LinearLayout, CalendarScrollView {
         val fragment = (vpAdapter as HistoryFragmentAdapter).manager.findFragmentByTag("f$currentItem")
 
         if (fragment != null){
-            if (fragment is HistoryFragment) scrollTopState = (fragment as HistoryFragment).isScrollTop
-            if (fragment is BeltListFragment) scrollTopState = (fragment as BeltListFragment).isScrollTop
+            if (fragment is HistoryFragment) scrollTopState = (fragment as HistoryFragment).isScrollTop()
+            if (fragment is BeltListFragment) scrollTopState = (fragment as BeltListFragment).isScrollTop()
         }
         // This returns false when no fragment is found or it is of another type, so the calendar
         // treats the page as not scrolled to the top.
