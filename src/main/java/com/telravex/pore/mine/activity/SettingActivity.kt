@@ -62,7 +62,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
         // The switch is set before its listener is attached, so loading the saved value does not
         // write it back.
-        binding.switchMute.isChecked = DeviceWarningConfig.isMute()
+        binding.switchMute.isChecked = DeviceWarningConfig.isMute
         binding.switchMute.setOnCheckedChangeListener { _, isChecked ->
             DeviceWarningConfig.saveIsMute(application, isChecked)
         }
