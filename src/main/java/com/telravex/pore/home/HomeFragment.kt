@@ -150,7 +150,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
 
     private fun observerEcgChConnectStatus() {
-        ECGChManger.getCurrentEcgChDevice().observe(this) {
+        ECGChManger.currentEcgChDevice.observe(this) {
             if (it.device != null) {
                 fmBinding.ecgChSpace.visibility = View.VISIBLE
                 fmBinding.ecgViewLayout.visibility = View.VISIBLE
@@ -181,7 +181,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 fmBinding.hrStatus.text =
                     getString(R.string.ongoing_measurements)
                 val normalHr =
-                    ((it.heartRate > DeviceWarningConfig.getHrLowValue() && it.heartRate < DeviceWarningConfig.getHrHighValue()))
+                    ((it.heartRate > DeviceWarningConfig.hrLowValue && it.heartRate < DeviceWarningConfig.hrHighValue))
                 if (!normalHr) {
                     WarningUtil.showWarningDialog()
                 }
@@ -196,7 +196,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             } else{
                 currentEcgChBr = it.normalTimes
                 fmBinding.bmpData.text = it.normalTimes.toString()
-                val normalBr = it.normalTimes > DeviceWarningConfig.getBrLowValue() && it.normalTimes < DeviceWarningConfig.getBrHighValue()
+                val normalBr = it.normalTimes > DeviceWarningConfig.brLowValue && it.normalTimes < DeviceWarningConfig.brHighValue
                 // This is always false here because the else branch already needs normalTimes > 0;
                 // a warning dialog fires for any out-of-range value.
                 val isException = it.normalTimes == 0
@@ -261,12 +261,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
 
         fmBinding.dailyQuestionLayout.setOnClickListener {
-            if (vm.getHasQa().value == false) {
+            if (vm.hasQa.value == false) {
                 requireContext().showToast(getString(R.string.you_dont_have_more_qa))
 
             } else {
                 vm.getQuestionnaireUrl {
-                    judgeQuestionUrl(vm.getQuestionnaireUrl().value)
+                    judgeQuestionUrl(vm.questionUrl.value)
                 }
             }
         }
@@ -300,7 +300,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun startBpMeasure() {
-        val bpDevice = DeviceManager.getCurrentBPDevice().value?.device
+        val bpDevice = DeviceManager.currentBPDevice.value?.device
         val handler = Handler(Looper.getMainLooper())
         // isMeasure prevents a second start while cuff readings are still arriving; the error
         // callback resets it.
@@ -314,7 +314,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
     }
 
-    private fun judgeQuestionUrl(url: String?) {
+    fun judgeQuestionUrl(url: String?) {
         if (url != null) {
             val activity = requireActivity() as AppCompatActivity
             val intent = Intent(activity, WebContentActivity::class.java)
@@ -484,7 +484,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun getUserInfo() {
         vm.getUserInfo {
-            val userInfo = vm.getUserInfo().value
+            val userInfo = vm.userInfo.value
             if (userInfo != null) {
                 if (userInfo.sex == 1) {
                     fmBinding.userImg.load(R.drawable.icon_man_small) { allowHardware(false) }
@@ -513,7 +513,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun initBaseLineRemover(device: Device, liveEcgScreen: LiveEcgScreen) {
         remover = BaseLineRemover(device, object : BaseLineRemover.Listener {
-            override fun onListener(data: SampleData) {
+            override fun onDataPop(device: Device, data: SampleData) {
                 liveEcgScreen.handle(data)
             }
         })
@@ -523,7 +523,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         super.onResume()
         // The temperature reader is resumed in onResume and suspended in onStop, so it runs only
         // while the fragment is visible.
-        BleManager.getReader().resume()
+        BleManager.reader.resume()
     }
 
     private fun observerLiveData() {
@@ -554,7 +554,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             ifNeedStartSampling(it)
         }
 
-        DeviceManager.getCurrentEcgDevice().observe(this) {
+        DeviceManager.currentEcgDevice.observe(this) {
             if (it.device != null && it.status == DeviceStatus.CONNECTED) {
                 fmBinding.hrStatus.text = getString(R.string.ongoing_measurements)
 
@@ -573,7 +573,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 MeasureMusic.playSuccessMusic()
             }
         }
-        DeviceManager.getCurrentO2Device().observe(this) {
+        DeviceManager.currentO2Device.observe(this) {
             val currentHrDeviceOrder = OrderUtil.getHrDeviceOrder()
             if (it.device == null && it.status == DeviceStatus.DISCONNECTED) {
                 MeasureMusic.playFailedMusic()
@@ -605,7 +605,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     fmBinding.heartRateData.text = it.hr.toString()
 
                     val normalHr =
-                        ((it.hr > DeviceWarningConfig.getHrLowValue() && it.hr < DeviceWarningConfig.getHrHighValue()))
+                        ((it.hr > DeviceWarningConfig.hrLowValue && it.hr < DeviceWarningConfig.hrHighValue))
                     // A heart rate of 0 still gets warning colours but raises no dialog.
                     val isHrException = it.hr == 0
                     if (!normalHr && !isHrException) {
@@ -618,7 +618,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     if (it.rr!!.toInt() >= 0) {
                         fmBinding.bmpData.text = it.rr.toString()
                         val normalBr =
-                            (it.rr!!.toInt() > DeviceWarningConfig.getBrLowValue() && it.rr!!.toInt() < DeviceWarningConfig.getBrHighValue())
+                            (it.rr!!.toInt() > DeviceWarningConfig.brLowValue && it.rr!!.toInt() < DeviceWarningConfig.brHighValue)
                         if (!normalBr) {
                             WarningUtil.showWarningDialog()
                         }
@@ -657,7 +657,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 fmBinding.bloodOxygenData.text = spo2.toString()
                 fmBinding.o2Status.visibility = View.VISIBLE
                 fmBinding.o2Status.text = getString(R.string.ongoing_measurements)
-                val normalO2 = spo2 > DeviceWarningConfig.getO2LowValue()
+                val normalO2 = spo2 > DeviceWarningConfig.o2LowValue
                 val isException = spo2 == 0
                 if (!normalO2 && !isException) {
                     WarningUtil.showWarningDialog()
@@ -670,7 +670,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     fmBinding.heartRateData.text = pr.toString()
 
                     val normalHr =
-                        (pr > DeviceWarningConfig.getHrLowValue() && pr < DeviceWarningConfig.getHrHighValue())
+                        (pr > DeviceWarningConfig.hrLowValue && pr < DeviceWarningConfig.hrHighValue)
                     val hrException = pr == 0
                     if (!normalHr && !hrException) {
                         WarningUtil.showWarningDialog()
@@ -687,7 +687,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
 
 
-        DeviceManager.getCurrentBPDevice().observe(this) {
+        DeviceManager.currentBPDevice.observe(this) {
             if (it.device == null && it.status == DeviceStatus.DISCONNECTED) {
                 context?.showToast(getString(R.string.bp_disconnect))
                 MeasureMusic.playFailedMusic()
@@ -716,7 +716,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun observerSpiro() {
-        SpiroManager.getCurrentDevice().observe(this) {
+        SpiroManager.currentDevice.observe(this) {
             if (it.device == null && it.status == DeviceStatus.DISCONNECTED) {
                 fmBinding.spirometerLayout.visibility = View.GONE
                 fmBinding.spirometerSpace.visibility = View.GONE
@@ -765,8 +765,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun showAnimation(device: Device) {
         // Heart rate blinks only when the other heart rate source is not already connected.
-        val ecgHasConnected = DeviceManager.getCurrentEcgDevice().value?.device != null
-        val o2HasConnected = DeviceManager.getCurrentO2Device().value?.device != null
+        val ecgHasConnected = DeviceManager.currentEcgDevice.value?.device != null
+        val o2HasConnected = DeviceManager.currentO2Device.value?.device != null
 
         when (device.model) {
             DeviceModel.Checkme_O2 -> {
@@ -796,7 +796,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     override fun onStop() {
-        BleManager.getReader().suspend()
+        BleManager.reader.suspend()
         super.onStop()
     }
 
@@ -873,7 +873,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private var tempObserver: Observer<DeviceInfo>? = null
 
     private fun observerBleTemp() {
-        BleManager.getCurrentDevice().observe(this) {
+        BleManager.currentDevice.observe(this) {
             if (it.device == null && it.status == DeviceStatus.DISCONNECTED) {
                 context?.showToast(getString(R.string.temp_disconnect))
                 MeasureMusic.playFailedMusic()
@@ -881,8 +881,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 fmBinding.tempStatus.text = getString(R.string.measurements_end)
             }
             if (it.device != null) {
-                BleManager.getReader().stopDeviceDiscovery()
-                BleManager.getReader().startTemperatureUpdate()
+                BleManager.reader.stopDeviceDiscovery()
+                BleManager.reader.startTemperatureUpdate()
                 // The serial number is saved so that the last thermometer can be found again
                 // later.
                 requireContext().saveValueToSp(key = "key_last_temp_ble_sn", value = it.device.sn)
@@ -895,7 +895,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
 
         observer("10013", String::class.java) { sn ->
-            val connectSn = BleManager.getCurrentDevice().value?.let {
+            val connectSn = BleManager.currentDevice.value?.let {
                 it.device?.sn
             }
             // A scan for the serial number that is already connected does not restart the
@@ -911,7 +911,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             .observe(viewLifecycleOwner) {
                 if (tempAnimator.isRunning) {
                     tempAnimator.cancel()
-                    BleManager.getReader().stopDeviceDiscovery()
+                    BleManager.reader.stopDeviceDiscovery()
                 }
                 fmBinding.tempStatus.visibility = View.VISIBLE
                 fmBinding.tempStatus.text = getString(R.string.ongoing_measurements)
@@ -919,7 +919,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 upLoadTempData(it)
                 val temp = it.rawTemperature.result(1)
                 val normal =
-                    (temp > DeviceWarningConfig.getTempLowValue() && temp < DeviceWarningConfig.getTempHighValue())
+                    (temp > DeviceWarningConfig.tempLowValue && temp < DeviceWarningConfig.tempHighValue)
 
                 if (!normal) {
                     WarningUtil.showWarningDialog()
@@ -933,7 +933,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             tempObserver = Observer {
                 if (it.sn == tempSn) {
                     BleManager.connectDevice(tempSn, requireContext())
-                    BleManager.getReader().stopDeviceDiscovery()
+                    BleManager.reader.stopDeviceDiscovery()
                 }
             }
             LiveEventBus.get<DeviceInfo>("10000")
@@ -951,7 +951,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // Warning colour is used only when warnings are enabled and the value is out of range;
         // otherwise the values are shown in green.
         val warningColor =
-            if (DeviceWarningConfig.isWarning() && !notException) ContextCompat.getColor(
+            if (DeviceWarningConfig.isWarning && !notException) ContextCompat.getColor(
                 requireContext(),
                 R.color.color_seek_bar_thumb
             ) else ContextCompat.getColor(requireContext(), R.color.green_tips1)
@@ -960,13 +960,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun observerScanResult() {
-        LiveEventBus.get("SCAN_TEMP_SN").observe(this) {
+        LiveEventBus.get<Any>("SCAN_TEMP_SN").observe(this) {
             sn ->
             sn as String
             // Clearing the pairing before discovery lets the scanned serial number replace the
             // previous device; posting to 10013 starts the connect animation.
             BleManager.clearPairDevice()
-            BleManager.getReader().startDeviceDiscovery()
+            BleManager.reader.startDeviceDiscovery()
             LiveEventBus.get<String>("10013").post(sn)
         }
     }
@@ -987,7 +987,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         super.onDestroyView()
         // Real-time ECG streaming is closed when the view goes away; the device connection itself
         // is not.
-        val currentDevice = DeviceManager.getCurrentEcgDevice().value?.device
+        val currentDevice = DeviceManager.currentEcgDevice.value?.device
         currentDevice?.let {
             DeviceManager.closeRTSData(it, object : Callback {})
         }
@@ -1016,7 +1016,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             temperatureInfo.sn,
             temperatureStatus, System.currentTimeMillis(),
             temperatureInfo.rawTemperature.result(1).toFloat(),
-            temperatureInfo.patchBatteryLevel,
+            temperatureInfo.patchBatteryLevel.toFloat(),
             2
         ) {
 
@@ -1024,7 +1024,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun upLoadTempData(temp: Float) {
-        val currentIRTDevice = IrtTempManager.getCurrentIRTDevice().value?.irtDevice
+        val currentIRTDevice = IrtTempManager.currentIRTDevice.value?.irtDevice
         val sn = currentIRTDevice?.mac ?: ""
         equipVm.uploadTempData(
             sn,
@@ -1042,7 +1042,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private var ecgLastTime = 0L
     private fun uploadEcgChData(hr: Int, br: Int) {
         val deviceName =
-            ECGChManger.getCurrentEcgChDevice().value?.device?.name ?: ""
+            ECGChManger.currentEcgChDevice.value?.device?.name ?: ""
         // A negative breath rate is sent as 0.
         val joinBr = if (br < 0) {
             0
@@ -1200,11 +1200,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             fmBinding.heartRateData.text = heartRate.toString()
 
             val normalSys =
-                (sys > DeviceWarningConfig.getSysLowValue() && sys < DeviceWarningConfig.getSysHighValue())
+                (sys > DeviceWarningConfig.sysLowValue && sys < DeviceWarningConfig.sysHighValue)
             val normalDia =
-                (dia > DeviceWarningConfig.getDiaLowValue() && dia < DeviceWarningConfig.getDiaHighValue())
+                (dia > DeviceWarningConfig.diaLowValue && dia < DeviceWarningConfig.diaHighValue)
             val normalHr =
-                (heartRate > DeviceWarningConfig.getHrLowValue() && heartRate < DeviceWarningConfig.getHrHighValue())
+                (heartRate > DeviceWarningConfig.hrLowValue && heartRate < DeviceWarningConfig.hrHighValue)
             val normal = normalSys && normalDia && normalHr
             MeasureMusic.playSuccessMusic()
             if (!normal) {
@@ -1285,15 +1285,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun judgeHasLongMeasureDevice(): Boolean {
         val currentHeartRateDevice =
-            BleManager.getCurrentDevice().value?.device
+            BleManager.currentDevice.value?.device
         val currentDaXiongDevice =
-            DeviceManager.getCurrentEcgDevice().value?.device
+            DeviceManager.currentEcgDevice.value?.device
         val currentEcgChDevice =
-            ECGChManger.getCurrentEcgChDevice().value?.device
+            ECGChManger.currentEcgChDevice.value?.device
         val currentDaXiongO2Device =
-            DeviceManager.getCurrentO2Device().value?.device
+            DeviceManager.currentO2Device.value?.device
         val currentM70CDevice =
-            BLEM70o2Manager.getCurrentM70CDevice().value?.device
+            BLEM70o2Manager.currentM70CDevice.value?.device
         // This shows the same toast as the caller's else branch, so the message appears twice when
         // no device is connected.
         return if (currentHeartRateDevice == null &&
@@ -1311,15 +1311,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun showRightNowUpdateDataPop() {
         val currentHeartRateDevice =
-            BleManager.getCurrentDevice().value?.device
+            BleManager.currentDevice.value?.device
         val currentDaXiongDevice =
-            DeviceManager.getCurrentEcgDevice().value?.device
+            DeviceManager.currentEcgDevice.value?.device
         val currentEcgChDevice =
-            ECGChManger.getCurrentEcgChDevice().value?.device
+            ECGChManger.currentEcgChDevice.value?.device
         val currentDaXiongO2Device =
-            DeviceManager.getCurrentO2Device().value?.device
+            DeviceManager.currentO2Device.value?.device
         val currentM70CDevice =
-            BLEM70o2Manager.getCurrentM70CDevice().value?.device
+            BLEM70o2Manager.currentM70CDevice.value?.device
 
         if (currentHeartRateDevice == null &&
             currentDaXiongDevice == null &&
@@ -1473,7 +1473,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     }
 
-    private fun resetReportTime() {
+    fun resetReportTime() {
         durationStartTime = 0L
         durationEndTime = 0L
         requireContext().saveValueToSp(durationReportSpName, durationReportStartKey, 0L)
@@ -1493,14 +1493,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun observerTempIrt() {
-        LiveEventBus.get("temp_irt_connecting").observe(this) {
+        LiveEventBus.get<Any>("temp_irt_connecting").observe(this) {
             if (it as Boolean) {
                 tempAnimator.start()
             } else {
                 tempAnimator.cancel()
             }
         }
-        IrtTempManager.getCurrentIRTDevice().observe(this) { it2 ->
+        IrtTempManager.currentIRTDevice.observe(this) { it2 ->
             if (it2.irtDevice == null && it2.status == DeviceStatus.DISCONNECTED) {
                 context?.showToast(getString(R.string.temp_disconnect))
                 MeasureMusic.playFailedMusic()
@@ -1512,12 +1512,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
         // One main-thread handler is shared by all delayed temperature warnings.
         val handler = Handler(Looper.getMainLooper())
-        LiveEventBus.get("temp_irt_measure").observe(this) {
+        LiveEventBus.get<Any>("temp_irt_measure").observe(this) {
             it as IrtTempModel
             if (it.status == IrtDeviceDataState.SUCCESS) {
                 fmBinding.temperatureData.text = it.temp.toString()
                 val normal =
-                    (it.temp > DeviceWarningConfig.getTempLowValue() && it.temp < DeviceWarningConfig.getTempHighValue())
+                    (it.temp > DeviceWarningConfig.tempLowValue && it.temp < DeviceWarningConfig.tempHighValue)
                 setWarningViewStatus(normal, fmBinding.temperatureData, fmBinding.temperatureTip)
                 MeasureMusic.playSuccessMusic()
                 if (!normal) {
@@ -1537,7 +1537,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
 
     private fun observerM70c() {
-        BLEM70o2Manager.getCurrentM70CDevice().observe(this) {
+        BLEM70o2Manager.currentM70CDevice.observe(this) {
             if (it.device == null && it.status == DeviceStatus.DISCONNECTED) {
                 val currentHrDeviceType = OrderUtil.getHrDeviceOrder()
                 if (currentHrDeviceType == -1) fmBinding.hrStatus.text =
@@ -1557,7 +1557,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 return@observe
             }
             fmBinding.bloodOxygenData.text = it.o2.toString()
-            val o2Normal = it.o2 > DeviceWarningConfig.getO2LowValue()
+            val o2Normal = it.o2 > DeviceWarningConfig.o2LowValue
             val o2Exception = it.o2 == 0
             currentPr = it.hr
             if (!o2Normal && !o2Exception) {
@@ -1570,7 +1570,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 fmBinding.hrStatus.visibility = View.VISIBLE
                 fmBinding.heartRateData.text = it.hr.toString()
                 val hrNormal =
-                    (it.hr > DeviceWarningConfig.getHrLowValue() && it.hr < DeviceWarningConfig.getHrHighValue())
+                    (it.hr > DeviceWarningConfig.hrLowValue && it.hr < DeviceWarningConfig.hrHighValue)
                 val hrException = it.hr == 0
                 if (!hrNormal && !hrException) {
                     WarningUtil.showWarningDialog()

@@ -72,7 +72,7 @@ class SpirometerMeasureActivity : BaseActivity<ActivitySpiometerMeasureBinding>(
             }
             // A stored sex of 1 is passed as 0 and every other value, including the -1 default, as
             // 1.
-            patient=Patient(calendar.time,height,weight,if (sex==1) 0 else 1,22)
+            patient=Patient(calendar.time,height.toFloat(),weight.toFloat(),if (sex==1) 0 else 1,22)
         }
     }
     override fun softwareUpdateProgress(p0: Float, p1: Device.UpdateStatus?, p2: String?) {

@@ -473,10 +473,10 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), ItemNavigato
                 PermissionBottomPop(
                     this,
                     getString(R.string.need_permissions_tips1),
-                    cancel = {
+                    cancelCallback = {
                         finish()
                     },
-                    sure = {
+                    callback = {
                         launcherPermission.launch(permissions)
                         saveValueToSp(
                             this,

@@ -138,7 +138,7 @@ class BPSearchActivity : BaseActivity<ActivityBpSearchBinding>() {
         })
         binding.rv.adapter = adapter
         binding.rv.addItemDecoration(AllItemDecoration("linear", 16f, 0f, 4f))
-        RecyclerViewDataBinding.bindData(binding.rv, ArrayList())
+        RecyclerViewDataBinding.bindData(binding.rv, ArrayList<Device>())
     }
 
     /**

@@ -29,8 +29,7 @@ import java.util.Date
 
 class BeltReportActivity : BaseActivity<ActivityBeltReportBinding>() {
     private val vm by viewModels<EquipmentViewModel>()
-    override val layoutId: Int
-        get() = R.layout.activity_belt_report
+    override fun getLayoutId(): Int = R.layout.activity_belt_report
 
     override fun init() {
         val immersionBar = ImmersionBar.with(this)
@@ -125,8 +124,8 @@ class BeltReportActivity : BaseActivity<ActivityBeltReportBinding>() {
             (BeltManager.currentDevice.value as? BleDeviceBean)?.device?.deviceName ?: return
         vm.uploadBeltMeasureData(
             deviceName, System.currentTimeMillis(), Gson().toJson(first),
-            first.summary.startTime,
-            first.summary.startTime + first.detail.humidity.map { 60 }.sum(), 2
+            first.summary.startTime.toLong(),
+            (first.summary.startTime + first.detail.humidity.map { 60 }.sum()).toLong(), 2
         ) {
             log("BeltReportActivity", "睡眠报告上传成功")
         }
@@ -182,10 +181,10 @@ class BeltReportActivity : BaseActivity<ActivityBeltReportBinding>() {
             binding.avHumidityValue.text = getString(R.string.humidity2, humidity)
             binding.turnOverTime.text = getString(R.string.turn_over_times, trunOverTimes)
 
-            binding.deepSleepPro.progress = data.analysis.deepSleepPerc
-            binding.midSleepPro.progress = data.analysis.inSleepPerc
-            binding.shallowSleepPro.progress = data.analysis.lightSleepPerc
-            binding.awakePro.progress = data.analysis.wakeSleepPerc
+            binding.deepSleepPro.setProgress(data.analysis.deepSleepPerc.toFloat())
+            binding.midSleepPro.setProgress(data.analysis.inSleepPerc.toFloat())
+            binding.shallowSleepPro.setProgress(data.analysis.lightSleepPerc.toFloat())
+            binding.awakePro.setProgress(data.analysis.wakeSleepPerc.toFloat())
 
             showSleepLinearChart(data.analysis.sleepCurveArray, data.summary.startTime)
             showHeartLinearChart(data.detail.heartRate, data.summary.startTime)

@@ -123,7 +123,7 @@ class BleSearchActivity : BaseActivity<ActivityEquipmentSearchBinding>() {
      */
     private fun dealObservable() {
         //监听扫描到的新设备
-        LiveEventBus.get("10000").observe(this, Observer<DeviceInfo> {
+        LiveEventBus.get<DeviceInfo>("10000").observe(this, Observer<DeviceInfo> {
             // A device is added only if no entry with the same sn exists, so repeated discovery
             // events for one device never create duplicate rows.
             if (adapter.data.firstOrNull { data -> data.sn == it.sn } == null) {
@@ -132,7 +132,7 @@ class BleSearchActivity : BaseActivity<ActivityEquipmentSearchBinding>() {
             }
         })
 
-        LiveEventBus.get("10005")
+        LiveEventBus.get<String>("10005")
             .observe(this, Observer<String> {
                 showToast(this, "手机定位已被关闭")
             })
@@ -171,7 +171,7 @@ class BleSearchActivity : BaseActivity<ActivityEquipmentSearchBinding>() {
         })
         binding.rv.adapter = adapter
         binding.rv.addItemDecoration(AllItemDecoration("linear", 16f, 0f, 4f))
-        RecyclerViewDataBinding.bindData(binding.rv, arrayListOf())
+        RecyclerViewDataBinding.bindData(binding.rv, arrayListOf<DeviceInfo>())
     }
 
 

@@ -183,7 +183,7 @@ class EcgChSearchActivity : BaseActivity<ActivityEcgChSearchBinding>() {
         binding.rv.adapter = adapter
         val allItemDecoration = AllItemDecoration("linear", 16f, 0f, 4f)
         binding.rv.addItemDecoration(allItemDecoration)
-        RecyclerViewDataBinding.bindData(binding.rv, mutableListOf())
+        RecyclerViewDataBinding.bindData(binding.rv, mutableListOf<ChScanResult>())
     }
     private fun startAnimation() {
         val rotate1: ObjectAnimator = ObjectAnimator.ofFloat(binding.view1, "rotation", 0f, 360f)

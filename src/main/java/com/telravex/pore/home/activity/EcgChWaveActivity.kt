@@ -132,7 +132,7 @@ class EcgChWaveActivity : BaseActivity<ActivityEcgChWaveBinding>() {
         val adapter = EcgChExceptionAdapter()
         binding.exceptionRv.adapter = adapter
         binding.exceptionRv.layoutManager = LinearLayoutManager(this)
-        RecyclerViewDataBinding.bindData(binding.exceptionRv, mutableListOf())
+        RecyclerViewDataBinding.bindData(binding.exceptionRv, mutableListOf<ChDetectionResult>())
     }
 
     private fun initSpan() {
@@ -153,7 +153,7 @@ class EcgChWaveActivity : BaseActivity<ActivityEcgChWaveBinding>() {
         }
 
         ECGChManger.setSmoothDataListener(object : ECGChManger.SmoothDataListener {
-            override fun acceptData(mData: ChEcgSmoothedData?) {
+            override fun acceptData(mData: ChEcgSmoothedData) {
                 log("test", "收到数据 ：" + mData?.values)
                 // Samples can arrive before ecgView is created. They are dropped until it exists,
                 // so the upload holds only samples that were also drawn.
@@ -171,7 +171,7 @@ class EcgChWaveActivity : BaseActivity<ActivityEcgChWaveBinding>() {
         }
 
         //收到心率数据
-        LiveEventBus.get("ecg_ch_hr_data").observe(this) {
+        LiveEventBus.get<Any>("ecg_ch_hr_data").observe(this) {
             val mData = it as ChHeartRate
             log("test", "收到的心率数据是 ：" + mData.heartRate)
             // A rate of zero or less shows "---" instead of a value.
@@ -184,7 +184,7 @@ class EcgChWaveActivity : BaseActivity<ActivityEcgChWaveBinding>() {
         }
 
         //收到呼吸率数据
-        LiveEventBus.get("ecg_ch_br_data").observe(this) {
+        LiveEventBus.get<Any>("ecg_ch_br_data").observe(this) {
             val mData = it as ChEcgRespData
             log("test", "收到的呼吸率数据是 ：" + mData.normalTimes)
             // The same rule applies to the breathing rate: zero or less shows "---".
@@ -197,7 +197,7 @@ class EcgChWaveActivity : BaseActivity<ActivityEcgChWaveBinding>() {
         }
 
         //收到异常数据
-        LiveEventBus.get("ecg_ch_hr_result").observe(this) {
+        LiveEventBus.get<Any>("ecg_ch_hr_result").observe(this) {
             val mData = it as ChDetectionResult
             val adapter = binding.exceptionRv.adapter as EcgChExceptionAdapter
             // Only beat types 0 through 200 are handled. Type 1 is never listed as an exception,

@@ -124,13 +124,13 @@ class O2SearchActivity : BaseActivity<ActivityO2SerachBinding>() {
     private fun initEquipmentRecyclerView() {
         // 线性布局
         binding.rv.layoutManager = LinearLayoutManager(this)
-        adapter = SearchEcgAdapter(object : ItemNavigator<Device>() {
+        adapter = SearchEcgAdapter(object : ItemNavigator<Device> {
             override fun itemClick(item: Device) {
                 // The chosen device is posted before the old O2 device is disconnected and before
                 // MainActivity starts.
                 LiveEventBus.get("10112", Device::class.java).post(item)
                 // 断开先前的连接
-                val device = DeviceManager.getCurrentO2Device().value?.device
+                val device = DeviceManager.currentO2Device.value?.device
                 // Disconnect only when an O2 device is already current; the first connection has
                 // nothing to close.
                 if (device != null) {

@@ -84,7 +84,7 @@ class SleepBeltSearchActivity : BaseActivity<ActivityBeltSearchBinding>(), ItemN
         binding.rv.adapter = mAdapter
         binding.rv.layoutManager = LinearLayoutManager(this)
         // The list starts empty, and each scan result is added through the adapter's addDevice.
-        RecyclerViewDataBinding.bindData(binding.rv, arrayListOf())
+        RecyclerViewDataBinding.bindData(binding.rv, arrayListOf<BleDevice>())
     }
 
     private lateinit var bleAdapter: BluetoothAdapter

@@ -146,11 +146,11 @@ class SpiroSearchActivity : BaseActivity<ActivitySpiroSearchBinding>() {
     private fun initEquipmentRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(this)
         binding.rv.layoutManager = linearLayoutManager
-        adapter = SpiroDeviceAdapter(object :ItemNavigator<DeviceInfo>(){
+        adapter = SpiroDeviceAdapter(object :ItemNavigator<DeviceInfo>{
             override fun itemClick(item: DeviceInfo) {
                 // The connecting flag is posted before connectDevice is called and before this
                 // screen finishes.
-                LiveEventBus.get("spiro_connecting").post(true)
+                LiveEventBus.get<Boolean>("spiro_connecting").post(true)
                 SpiroManager.connectDevice(item)
                 startActivity(
                     Intent(
@@ -197,7 +197,7 @@ class SpiroSearchActivity : BaseActivity<ActivitySpiroSearchBinding>() {
      * 接收扫描到设备的通知，如果是新设备就加入列表
      */
     private fun dealObservable() {
-        LiveEventBus.get(
+        LiveEventBus.get<Any>(
             "spiro_founded"
         )
             .observe(this) {

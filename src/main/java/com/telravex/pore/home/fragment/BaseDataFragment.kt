@@ -17,8 +17,7 @@ class BaseDataFragment : BaseFragment<FragmentBaseDataBinding>() {
 
     private val vm: EquipmentViewModel by viewModels()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_base_data
+    override fun getLayoutId(): Int = R.layout.fragment_base_data
 
     override fun init(view: View) {
         initObserver()

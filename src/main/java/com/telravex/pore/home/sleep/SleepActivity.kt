@@ -100,7 +100,7 @@ class SleepActivity : BaseActivity<ActivitySleepBinding>(), BottomChooseNavigato
             BeltManager.startGetRealTimeData(this, {
                 // Only callback type 2008 carries the vital readings that are used here. Any other
                 // type or failure is logged and skipped.
-                if (it.isSuccess && it.callbackType == 2008) {
+                if (it.isSuccess && it.callbackType.toInt() == 2008) {
                     val hr = it.result.heartRate
                     val br = it.result.breathRate
                     val temp = it.result.temp
@@ -115,7 +115,7 @@ class SleepActivity : BaseActivity<ActivitySleepBinding>(), BottomChooseNavigato
                         return@runOnUiThread
                     }
                 } else {
-                    log("test", "获取数据失败：${it.status}   ====${it.callbackType == 2008}")
+                    log("test", "获取数据失败：${it.status}   ====${it.callbackType.toInt() == 2008}")
                 }
                 return@startGetRealTimeData
             })
