@@ -31,13 +31,13 @@ class MallFragment : BaseFragment<FragmentMallBinding>() {
 
     override fun init(view: View) {
         ImmersionBar.with(this).apply {
-            titleBar(getFmBinding().toolbar)
+            titleBar(fmBinding.toolbar)
             init()
         }
         // The binding gets the view model and view lifecycle owner before the lists are set up, so
         // LiveData bindings update only while the view exists.
-        getFmBinding().viewModel = viewModel
-        getFmBinding().lifecycleOwner = viewLifecycleOwner
+        fmBinding.viewModel = viewModel
+        fmBinding.lifecycleOwner = viewLifecycleOwner
         initConsumablesRv()
         initEquipmentRv()
         // Observed with the fragment as owner, not viewLifecycleOwner, so if the view is rebuilt
@@ -48,8 +48,8 @@ class MallFragment : BaseFragment<FragmentMallBinding>() {
             if (it.isNotEmpty()) {
                 context?.let { c -> showToast(c, it) }
             }
-            if (getFmBinding().refresh.isRefreshing) {
-                getFmBinding().refresh.finishRefresh()
+            if (fmBinding.refresh.isRefreshing) {
+                fmBinding.refresh.finishRefresh()
             }
         }
         viewModel.loading.observe(this) {
@@ -64,7 +64,7 @@ class MallFragment : BaseFragment<FragmentMallBinding>() {
     }
 
     private fun initEquipmentRv() {
-        getFmBinding().healthEquipmentRv.apply {
+        fmBinding.healthEquipmentRv.apply {
             layoutManager = GridLayoutManager(context, 2)
             adapter = EquipmentAdapter(object :ItemNavigator<GoodsItem>{
                 override fun itemClick(item: GoodsItem) {
@@ -85,7 +85,7 @@ class MallFragment : BaseFragment<FragmentMallBinding>() {
     }
 
     private fun initConsumablesRv() {
-        getFmBinding().equipmentConsumablesRv.apply {
+        fmBinding.equipmentConsumablesRv.apply {
             layoutManager = GridLayoutManager(context, 2)
             adapter = ConsumablesAdapter(object :ItemNavigator<GoodsItem>{
                 override fun itemClick(item: GoodsItem) {
