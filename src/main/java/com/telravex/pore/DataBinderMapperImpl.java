@@ -161,7 +161,8 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local layout ids run densely from 1 to 111 in alphabetical order of the layout names. They
+   * Local layout ids run densely from 1 to 111 in alphabetical order of the layout names, and
+   * the layouts mapped later take 112 to 126 and 151 to 162: 138 layouts in all. They
    * must start at 1, not 0. INTERNAL_LAYOUT_ID_LOOKUP.get returns 0 for a missing key, and
    * getDataBinder reads 0 as "not one of ours". A layout given id 0 could never be bound.
    */
@@ -313,7 +314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Ids 151 to 162 are the layouts whose bindings the first list did not map (order, mall and
    * guide screens). They sit in block 3, (151 - 1) / 50 = 3, handled by internalGetViewDataBinding3,
-   * so the ids 1 to 111 above keep their values.
+   * so the ids 1 to 126 above keep their values.
    */
   private static final int LAYOUT_DIALOGLOGISTICS = 151;
 
@@ -442,7 +443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_MARKECG = 100;
 
   /**
-   * Id 101 starts block 2, since (101 - 1) / 50 = 2. Ids 101 to 111 all go to
+   * Id 101 starts block 2, since (101 - 1) / 50 = 2. Ids 101 to 126 all go to
    * internalGetViewDataBinding2.
    */
   private static final int LAYOUT_MARKSPI = 101;
@@ -466,9 +467,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_POPSPITABWHEEL = 110;
 
   /**
-   * This is the highest local id. The capacity of 111 given to INTERNAL_LAYOUT_ID_LOOKUP and to
-   * InnerLayoutIdLookup.sKeys matches this count. Adding a layout past 150 would need a third
-   * helper and a `case 3` in the block dispatch.
+   * This is the last id of the alphabetical numbering. The capacity of 138 given to
+   * INTERNAL_LAYOUT_ID_LOOKUP and to InnerLayoutIdLookup.sKeys matches the layout count. Adding a
+   * layout past 200 would need an internalGetViewDataBinding4 and a `case 4` in the block dispatch.
    */
   private static final int LAYOUT_POPWARNING = 111;
 
@@ -478,7 +479,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * overload both rely on. The static block fills it once, when the class is first initialised,
    * before any lookup can run.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(111);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(138);
 
   static {
     // Each R.layout id must map to exactly one local constant. Mapping two resources to the same
@@ -958,7 +959,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // Layouts past the first 50 are handled in blocks of 50 by the helper methods
       int methodIndex = (localizedLayoutId - 1) / 50;
-      // Blocks 1 to 3 exist. For local ids 51 to 111, methodIndex is 1 or 2, as in the examples
+      // Blocks 1 to 3 exist. For local ids 51 to 126, methodIndex is 1 or 2, as in the examples
       // above, and ids 151 to 162 give 3. A local id of 1 to 50 with no case in the inline switch
       // gives methodIndex 0, matches no branch, and the method returns null.
       switch(methodIndex) {
@@ -1293,7 +1294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles local ids 101 to 111, with the same tag rules as the other blocks. An id that reaches
+   * Handles local ids 101 to 126, with the same tag rules as the other blocks. An id that reaches
    * this method without a case here returns null.
    */
   private  ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component,
@@ -1450,8 +1451,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for pop_spi_tab_wheel is invalid. Received: " + tag);
       }
-      // This is local id 111, the last local id. A new layout after it would need both a case here
-      // and a matching constant, as long as its id stays at or below 150.
+      // This is local id 111, the last of the alphabetical numbering. A new layout after 126 would
+      // need both a case here and a matching constant, as long as its id stays at or below 150.
       case  LAYOUT_POPWARNING: {
         if ("layout/pop_warning_0".equals(tag)) {
           return new PopWarningBindingImpl(component, view);
@@ -1627,12 +1628,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Holder for the tag to layout id table used by getLayoutId. It has one entry per layout, 111 in
-   * all, matching the local id count. Each key is "layout/" plus the resource name plus "_0", and
+   * Holder for the tag to layout id table used by getLayoutId. It has one entry per layout, 138 in
+   * all, matching INTERNAL_LAYOUT_ID_LOOKUP. Each key is "layout/" plus the resource name plus "_0", and
    * each key must equal the string its switch case checks.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(111);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(138);
 
     static {
       // The keys here follow the same alphabetical order as the local ids. The order does not
