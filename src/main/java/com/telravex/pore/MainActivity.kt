@@ -269,9 +269,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // currentFragmentTag when the fragment already exists.
         if (fm.findFragmentByTag(toShowTag) == null) {
             val fragment: Fragment = when (toShowTag) {
-                HomeFragment.TAG -> HomeFragment.instance
-                MessageFragment.TAG -> MessageFragment.instance
-                MineFragment.TAG -> MineFragment.instance
+                HomeFragment.TAG -> HomeFragment.getInstance()
+                MessageFragment.TAG -> MessageFragment.getInstance()
+                MineFragment.TAG -> MineFragment.getInstance()
                 else -> throw IllegalArgumentException("没有此fragment tag")
             }
             fm.beginTransaction().add(R.id.container, fragment, toShowTag)
@@ -302,14 +302,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         super.onStop()
     }
 
-    override fun onScreenOn(): (() -> Unit)? {
+    override fun onScreenOn(): () -> Unit {
 
         return {
             LiveEventBus.get("screenOn", Boolean::class.java).post(true)
         }
     }
 
-    override fun onScreenOf(): (() -> Unit)? {
+    override fun onScreenOf(): () -> Unit {
         return {
             // When the screen turns off, the home fragment's countdown timer is cancelled if that
             // fragment exists.

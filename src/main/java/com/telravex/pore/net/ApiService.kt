@@ -119,7 +119,7 @@ interface ApiService {
         @Field("hospitalId") hospitalId: Int,
         @Field("deptId") deptId: Int,
         @Field("doctorId") doctorId: Int,
-        @Field("address") address: String,
+        @Field("address") address: String?,
         @Field("height") height: Int?,
         @Field("weight") weight: Int?,
     ): Result<String>

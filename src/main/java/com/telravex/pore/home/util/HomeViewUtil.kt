@@ -10,7 +10,7 @@ object HomeViewUtil {
     fun showBusinessPop(vmActivity: AppCompatActivity,showActivity: AppCompatActivity) {
         // vmActivity must be a MainActivity or the cast throws; the popup is attached to
         // showActivity.
-        val myVm=(vmActivity as MainActivity).getMyVm()
+        val myVm=(vmActivity as MainActivity).myVm
         val popStrList=myVm.popStrList.value
         if(popStrList!=null&&popStrList.isNotEmpty()){
             // The sheet cannot be dismissed by back, outside touch or drag, so the sure button is

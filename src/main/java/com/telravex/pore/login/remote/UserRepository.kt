@@ -62,7 +62,7 @@ class UserRepository(private val weak: WeakReference<Context>) {
     suspend fun completePatientInfo(
         phone: String, relationship: Int, inpatientNumber: String,
         name: String, sex: Int, age: Int, contactsPhone: String, area: Int,
-        hospitalId: Int, deptId: Int, doctorId: Int, address: String,
+        hospitalId: Int, deptId: Int, doctorId: Int, address: String?,
         height: Int?, weight: Int?
     ) = helper!!.apiService.completePatientInfo(
         phone, relationship, inpatientNumber, name, sex, age, area,

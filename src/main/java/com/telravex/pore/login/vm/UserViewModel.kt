@@ -142,7 +142,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
 
     fun completePatientInfo(
         phone: String, relationship: Int, inpatientNumber: String, name: String, sex: Int, age: Int,
-        contactsPhone: String, area: Int, hospitalId: Int, deptId: Int, doctorId: Int, address: String,
+        contactsPhone: String, area: Int, hospitalId: Int, deptId: Int, doctorId: Int, address: String?,
         height: Int?, weight: Int?,
         callback: () -> Unit,
     ) {
