@@ -1,0 +1,68 @@
+package com.telravex.pore.login
+
+import android.app.Activity
+import android.content.Intent
+import com.telravex.pore.MainActivity
+import com.telravex.pore.base.saveValueToSp
+import com.telravex.pore.login.ui.InvitationCodesActivity
+import com.telravex.pore.login.ui.LoginWithVerifyActivity
+import com.telravex.pore.login.ui.PatientInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * A new patient through the screens, against the replacement server: SMS login, the invitation code of the
+ * preselected department, the patient form, then the main screen is started.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreensTest {
+
+    private fun <T> waitFor(get: () -> T?): T {
+        repeat(500) {
+            ShadowLooper.idleMainLooper()
+            get()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun next(activity: Activity): Intent = waitFor { shadowOf(activity).nextStartedActivity }
+
+    @Test
+    fun newPatientLogsInRegistersAndReachesTheMainScreen() {
+        val server = ServerJobsTest.server
+        RuntimeEnvironment.getApplication().saveValueToSp("privacy_consent", "is_agree", true)
+        val phone = "13912340999"
+
+        val login = Robolectric.buildActivity(LoginWithVerifyActivity::class.java).setup().get()
+        login.binding.phone.setText(phone)
+        login.binding.sendVerifyCode.performClick()
+        waitFor { if (login.binding.sendVerifyCode.isEnabled) null else true }
+        login.binding.verifyCode.setText(server.smsCode(phone))
+        login.binding.choose.performClick()
+        login.binding.login.performClick()
+        val toInvitation = next(login)
+        assertEquals(InvitationCodesActivity::class.java.name, toInvitation.component!!.className)
+
+        val invitation = Robolectric.buildActivity(InvitationCodesActivity::class.java, toInvitation).setup().get()
+        waitFor { if (invitation.departmentId == 11) true else null }
+        invitation.binding.invitationCode.setText("XN1101")
+        invitation.binding.sure.performClick()
+        val toPatient = next(invitation)
+        assertEquals(PatientInfoActivity::class.java.name, toPatient.component!!.className)
+
+        val patient = Robolectric.buildActivity(PatientInfoActivity::class.java, toPatient).setup().get()
+        assertEquals(phone, patient.binding.patientPhone.text.toString())
+        patient.binding.admissionNumber.setText("ZY0001")
+        patient.binding.patientName.setText("张三")
+        patient.binding.patientAge.setText("45")
+        patient.binding.complete.performClick()
+        assertEquals(MainActivity::class.java.name, next(patient).component!!.className)
+    }
+}
