@@ -37,6 +37,7 @@ class LoginScreensTest {
     @Test
     fun newPatientLogsInRegistersAndReachesTheMainScreen() {
         val server = ServerJobsTest.server
+        System.setProperty("pore.baseUrl", server.baseUrl())
         RuntimeEnvironment.getApplication().saveValueToSp("privacy_consent", "is_agree", true)
         val phone = "13912340999"
 
