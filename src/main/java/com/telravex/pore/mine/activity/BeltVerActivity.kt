@@ -68,6 +68,5 @@ class BeltVerActivity : BaseActivity<ActivityBeltVerBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_belt_ver
+    override fun getLayoutId(): Int = R.layout.activity_belt_ver
 }

@@ -60,6 +60,5 @@ class BleTempVerActivity : BaseActivity<ActivityBleTempVerBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_ble_temp_ver
+    override fun getLayoutId(): Int = R.layout.activity_ble_temp_ver
 }

@@ -111,6 +111,5 @@ class BpVerActivity : BaseActivity<ActivityBpVerBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_bp_ver
+    override fun getLayoutId(): Int = R.layout.activity_bp_ver
 }

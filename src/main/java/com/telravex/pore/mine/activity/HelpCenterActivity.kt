@@ -54,7 +54,7 @@ class HelpCenterActivity : BaseActivity<ActivityHelpCenterBinding>() {
     }
 
     private fun showList() {
-        val adapter = EquipmentMangeAdapter(clickItem = {
+        val adapter = EquipmentMangeAdapter(itemClick = {
             dealEquipmentClick(it)
         })
         val equipmentRv = binding.equipmentRv

@@ -22,13 +22,13 @@ class SpiroVerActivity : BaseActivity<ActivitySpiroVerBinding>() {
         log("SpiroVerActivity","进入SpiroVerActivity页面")
         // The device is read once on entry; if it is null the observer is never attached, so a
         // device connecting later does not refresh this page.
-        if(SpiroManager.getCurrentDevice().value==null){
+        if(SpiroManager.currentDevice.value==null){
             log("SpiroVerActivity","设备为空")
             initShowUi()
         }else{
             log("SpiroVerActivity","设备不为空")
             binding.close.visibility=View.VISIBLE
-            SpiroManager.getCurrentDevice().observe(this){ device->
+            SpiroManager.currentDevice.observe(this){ device->
                 device.device?.let {
                     binding.status.text= it.getBatteryLevel(this).toString()
                     binding.ver.text=it.softwareVersion

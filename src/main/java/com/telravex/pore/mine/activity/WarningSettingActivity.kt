@@ -188,32 +188,32 @@ class WarningSettingActivity : BaseActivity<ActivityWarningSettingBinding>() {
 
         binding.switchButton.isChecked = DeviceWarningConfig.isWarning
 
-        lowTempValue = DeviceWarningConfig.getTempLowValue()
+        lowTempValue = DeviceWarningConfig.tempLowValue
         binding.lowTemp.text = getString(R.string.degree_data,lowTempValue.toString())
-        highTempValue = DeviceWarningConfig.getTempHighValue()
+        highTempValue = DeviceWarningConfig.tempHighValue
         binding.highTemp.text = getString(R.string.degree_data,highTempValue.toString())
 
-        lowHrValue = DeviceWarningConfig.getHrLowValue()
+        lowHrValue = DeviceWarningConfig.hrLowValue
         binding.lowHr.text = getString(R.string.ecg_unit2,lowHrValue)
-        highHrValue = DeviceWarningConfig.getHrHighValue()
+        highHrValue = DeviceWarningConfig.hrHighValue
         binding.highHr.text = getString(R.string.ecg_unit2,highHrValue)
 
-        lowBrValue = DeviceWarningConfig.getBrLowValue()
+        lowBrValue = DeviceWarningConfig.brLowValue
         binding.lowBr.text = getString(R.string.ecg_unit2,lowBrValue)
-        highBrValue = DeviceWarningConfig.getBrHighValue()
+        highBrValue = DeviceWarningConfig.brHighValue
         binding.highBr.text = getString(R.string.ecg_unit2,highBrValue)
 
-        lowO2Value = DeviceWarningConfig.getO2LowValue()
+        lowO2Value = DeviceWarningConfig.o2LowValue
         binding.lowO2.text = getString(R.string.humidity2,lowO2Value)
 
-        lowSysValue = DeviceWarningConfig.getSysLowValue()
+        lowSysValue = DeviceWarningConfig.sysLowValue
         binding.lowSys.text = getString(R.string.pressure_unit,lowSysValue)
-        highSysValue = DeviceWarningConfig.getSysHighValue()
+        highSysValue = DeviceWarningConfig.sysHighValue
         binding.highSys.text = getString(R.string.pressure_unit,highSysValue)
 
-        lowDiaValue = DeviceWarningConfig.getDiaLowValue()
+        lowDiaValue = DeviceWarningConfig.diaLowValue
         binding.lowDia.text = getString(R.string.pressure_unit,lowDiaValue)
-        highDiaValue = DeviceWarningConfig.getDiaHighValue()
+        highDiaValue = DeviceWarningConfig.diaHighValue
         binding.highDia.text = getString(R.string.pressure_unit,highDiaValue)
 
         time = DeviceWarningConfig.remindTime
