@@ -1,11 +1,13 @@
 package com.telravex.pore.mine
 
+import androidx.lifecycle.ViewModelProvider
 import com.telravex.pore.R
 import com.telravex.pore.mine.activity.GoodsUseGuideActivity
 import com.telravex.pore.mine.activity.HelpCenterActivity
 import com.telravex.pore.mine.activity.SettingActivity
 import com.telravex.pore.mine.activity.WarningSettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,13 @@ import org.robolectric.shadows.ShadowLooper
 class MineScreensTest {
 
     private val app = RuntimeEnvironment.getApplication()
+
+    /** Each test has its own Application, but lifecycle's AndroidViewModelFactory keeps the first one it is given. */
+    @After
+    fun forgetViewModelFactory() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun warningScreenShowsTheStoredThresholdsAndMuteIsKept() {
