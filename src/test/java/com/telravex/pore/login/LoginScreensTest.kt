@@ -7,7 +7,9 @@ import com.telravex.pore.base.saveValueToSp
 import com.telravex.pore.login.ui.InvitationCodesActivity
 import com.telravex.pore.login.ui.LoginWithVerifyActivity
 import com.telravex.pore.login.ui.PatientInfoActivity
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,13 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreensTest {
+
+    /** Each test has its own Application, but lifecycle's AndroidViewModelFactory keeps the first one it is given. */
+    @Before
+    fun forgetViewModelFactory() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     private fun <T> waitFor(get: () -> T?): T {
         repeat(500) {
