@@ -3,10 +3,16 @@ package com.telravex.pore.login
 import android.app.Activity
 import android.content.Intent
 import com.telravex.pore.MainActivity
+import com.telravex.pore.base.getValueFromSp
+import com.telravex.pore.base.request
 import com.telravex.pore.base.saveValueToSp
+import com.telravex.pore.login.remote.UserRepository
 import com.telravex.pore.login.ui.InvitationCodesActivity
 import com.telravex.pore.login.ui.LoginWithVerifyActivity
 import com.telravex.pore.login.ui.PatientInfoActivity
+import com.telravex.pore.mine.activity.HelpCenterActivity
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -74,5 +80,19 @@ class LoginScreensTest {
         patient.binding.patientAge.setText("45")
         patient.binding.complete.performClick()
         assertEquals(MainActivity::class.java.name, next(patient).component!!.className)
+    }
+
+    @Test
+    fun expiredTokenClearsTheSessionAndOpensLogin() = runBlocking {
+        System.setProperty("pore.baseUrl", ServerJobsTest.server.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        app.saveValueToSp(key = "token", value = "expired")
+        val open = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+
+        val result = request { UserRepository(WeakReference(app)).getUserInfo() }
+
+        assertEquals("304", result.code)
+        assertEquals(LoginWithVerifyActivity::class.java.name, shadowOf(open).nextStartedActivity.component!!.className)
+        assertEquals("", app.getValueFromSp(key = "token", default = ""))
     }
 }
