@@ -418,9 +418,9 @@ public class PoreServer {
                 r.msg = "上传成功";
                 return "上传成功";
             }
-            case "Equipment/uploadSleepData": // the path the app's uploadSleepData is given
+            case "Equipment/uploadSleep": // the path the app's uploadSleepData is given
                 add(u, "sleep", num(r, "timestamp").longValue(), str(r, "deviceNumber"), num(r, "machineType").intValue(), "device",
-                        Map.of("fallsleepTimeStamp", num(r, "fallSleepTime"), "wakeupTimeStamp", num(r, "wakeTime"))).status = str(r, "report");
+                        Map.of("fallsleepTimeStamp", num(r, "fallsleepTimeStamp"), "wakeupTimeStamp", num(r, "wakeupTimeStamp"))).status = str(r, "report");
                 return null;
 
             // histories and day lists ("time" is a month or a day: a prefix of createTime)
