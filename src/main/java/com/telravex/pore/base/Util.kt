@@ -1,7 +1,6 @@
 package com.telravex.pore.base
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -18,6 +17,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import com.telravex.pore.app.IApplication
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.regex.Pattern
@@ -81,8 +81,8 @@ inline fun <reified T : Activity> AppCompatActivity.turnTo2(requestCode: Int? = 
 lateinit var singleToast: Toast
 /** 提示语 */
 fun Context.showToast(msg: String, define: ((Toast) -> Unit)? = null) {
-    // Throws ClassCastException if the application context is not an Application.
-    val application = applicationContext as Application
+    // Throws ClassCastException if the application class is not an IApplication.
+    val application = applicationContext as IApplication
     // Cancelling the previous toast keeps rapid messages from queueing behind each other.
     if (::singleToast.isInitialized) {
         singleToast.cancel()

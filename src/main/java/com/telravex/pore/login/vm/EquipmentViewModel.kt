@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telravex.pore.R
+import com.telravex.pore.app.IApplication
 import com.telravex.pore.base.log
 import com.telravex.pore.base.request
 import com.telravex.pore.home.bean.EcgChExceptionHistory
@@ -449,7 +450,7 @@ class EquipmentViewModel(app: Application) : AndroidViewModel(app) {
             if (result.success) {
                 callback.invoke()
                 // The success toast text is posted only after the callback has run.
-                status.value = getApplication<Application>().getString(R.string.upload_success)
+                status.value = (getApplication() as IApplication).getString(R.string.upload_success)
             } else {
                 status.value = result.message
             }
@@ -464,7 +465,7 @@ class EquipmentViewModel(app: Application) : AndroidViewModel(app) {
             val result = request { repository.uploadSpiDataByManual(data) }
             if (result.success) {
                 callback.invoke()
-                status.value = getApplication<Application>().getString(R.string.upload_success)
+                status.value = (getApplication() as IApplication).getString(R.string.upload_success)
             } else {
                 status.value = result.message
             }

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telravex.pore.R
+import com.telravex.pore.app.IApplication
 import com.telravex.pore.base.request
 import com.telravex.pore.home.bean.DataNowBean
 import com.telravex.pore.home.bean.QueDayFinBean
@@ -627,7 +628,7 @@ class UserViewModel(app: Application) : AndroidViewModel(app) {
 
     // queType 8: ECG measurement, 7: zalsaren, 0: questionnaire, others: health data
     private fun dealData(queList: List<QueDayFinBean>) {
-        val app = getApplication<Application>()
+        val app = getApplication<IApplication>()
         queList.find { it.queType == 8 }
             .let {
                 if (it == null) {
