@@ -23,7 +23,7 @@ class ECGChVerActivity : BaseActivity<ActivityEcgChVerBinding>() {
         }
         // Connection state is read once here; a device that connects later does not refresh this
         // screen, though once connected the observers below track battery and device changes.
-        if (ECGChManger.currentEcgChDevice.value == null) {
+        if (ECGChManger.currentEcgChDevice.value?.device == null) {
             initShowUi()
         } else {
             binding.status.text = getString(R.string.has_connected)

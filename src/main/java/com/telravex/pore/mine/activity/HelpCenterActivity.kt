@@ -72,7 +72,7 @@ class HelpCenterActivity : BaseActivity<ActivityHelpCenterBinding>() {
      */
     private fun dealEquipmentClick(item: EquipmentManageBean) {
         turnTo(GoodsUseGuideActivity::class.java) {
-            return@turnTo bundleOf("title" to item.equipmentName,"id" to item.id)
+            return@turnTo bundleOf("title" to getString(item.equipmentName),"id" to item.id)
         }
     }
 

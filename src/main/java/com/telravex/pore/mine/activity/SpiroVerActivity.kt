@@ -22,7 +22,7 @@ class SpiroVerActivity : BaseActivity<ActivitySpiroVerBinding>() {
         log("SpiroVerActivity","进入SpiroVerActivity页面")
         // The device is read once on entry; if it is null the observer is never attached, so a
         // device connecting later does not refresh this page.
-        if(SpiroManager.currentDevice.value==null){
+        if(SpiroManager.currentDevice.value?.device==null){
             log("SpiroVerActivity","设备为空")
             initShowUi()
         }else{
