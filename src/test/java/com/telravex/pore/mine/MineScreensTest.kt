@@ -1,13 +1,18 @@
 package com.telravex.pore.mine
 
 import androidx.lifecycle.ViewModelProvider
+import com.telravex.pore.AppScreens
 import com.telravex.pore.R
+import com.telravex.pore.login.ui.LoginWithVerifyActivity
+import com.telravex.pore.mine.activity.AccountLogoutActivity
 import com.telravex.pore.mine.activity.GoodsUseGuideActivity
 import com.telravex.pore.mine.activity.HelpCenterActivity
+import com.telravex.pore.mine.activity.LogoutVerifyActivity
 import com.telravex.pore.mine.activity.SettingActivity
 import com.telravex.pore.mine.activity.WarningSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The mine side's settings screens and the help centre's device guides. */
+/** The mine side's settings screens, account cancellation and the help centre's device guides. */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
 
@@ -56,5 +61,25 @@ class MineScreensTest {
         val next = shadowOf(help).nextStartedActivity
         assertEquals(GoodsUseGuideActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getBundleExtra("bundle")!!.getInt("id"))
+    }
+
+    @Test
+    fun cancelledAccountIsGoneOnTheServerAndLoginOpens() {
+        val phone = "13800000001"
+        AppScreens.signIn(phone)
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        setting.binding.accountLogout.performClick()
+        val cancel = AppScreens.next<AccountLogoutActivity>(setting)
+        cancel.binding.choose.performClick()
+        cancel.binding.sure.performClick()
+        val verify = AppScreens.next<LogoutVerifyActivity>(cancel)
+        assertEquals(phone, verify.binding.phone.text.toString())
+        verify.binding.getCode.performClick()
+        AppScreens.waitFor { if (verify.binding.getCode.isEnabled) null else true }
+        verify.binding.verifyView.setText(AppScreens.server.smsCode(phone))
+        verify.binding.sure.performClick()
+
+        assertEquals(LoginWithVerifyActivity::class.java.name, AppScreens.waitFor { shadowOf(verify).nextStartedActivity }.component!!.className)
+        assertThrows(RuntimeException::class.java) { AppScreens.server.reply(phone, "还在吗") }
     }
 }

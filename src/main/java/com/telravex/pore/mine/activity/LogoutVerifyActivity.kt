@@ -40,7 +40,7 @@ class LogoutVerifyActivity : BaseActivity<ActivityLogoutVerifyBinding>() {
         }
         binding.tc.title.text = getString(R.string.account_logout)
 
-        phone = intent.extras?.getString("phone") ?: ""
+        phone = intent.getBundleExtra("bundle")?.getString("phone") ?: ""
         binding.phone.text = phone
 
         codeDown = countDownTimer(60500, 1000, {
