@@ -10,7 +10,8 @@
  * Envelope: {"code":"200","message":..,"success":true,"data":..}; a business error is code "400" with success false;
  * a missing, unknown or expired "token" header is code "304". Times in createTime are "yyyy-MM-dd HH:mm:ss" in the
  * JVM's default zone. Operator pages: GET /dev/sms?phone= (last code sent), POST /dev/reply (phone, content: a
- * doctor's reply), /files/<name>, /q/<ticket> (questionnaire form).
+ * doctor's reply), POST /dev/report (phone, name, analysisSummary, doctorSummary, url: a doctor's report),
+ * /files/<name>, /q/<ticket> (questionnaire form).
  *
  * Run: java -cp gson.jar PoreServer.java [port=8103] [dataDir=target/pore-server-data] [seed=stubs/server/data/seed.json]
  */
@@ -73,6 +74,7 @@ public class PoreServer {
         List<Window> windows = new ArrayList<>();
         Map<String, Integer> tickets = new HashMap<>(); // questionnaire ticket -> userId
         List<Answer> answers = new ArrayList<>();
+        List<Report> reports = new ArrayList<>();
     }
     static class User {
         int id, userPerfect = 1, relationship, sex, age, area, height, weight, hospitalId, deptId, doctorId;
@@ -84,6 +86,7 @@ public class PoreServer {
     static class Measure { int id, userId; String series, device, status, source; Integer machineType; long ts; Map<String, Double> v = new HashMap<>(); }
     static class Ecg { int id, userId; long collectTime; String durationTime, waveFile; List<long[]> abnormal = new ArrayList<>(); }
     static class Msg { int id, userId, type, isOneself, spokesId, isRead; String content, name; long time; }
+    static class Report { int id, userId; long time; String name, analysisSummary, doctorSummary, url; }
     static class Window { int userId; long start, end, at; String summary; }
     static class Answer { int userId; long time; Map<String, String> values; }
 
@@ -142,6 +145,16 @@ public class PoreServer {
         save();
     }
 
+    /** A doctor's report (type 0) for the patient with this phone; it counts as reported once doctorSummary is given. */
+    public synchronized int report(String phone, String name, String analysisSummary, String doctorSummary, String url) throws IOException {
+        Report p = new Report();
+        p.userId = db.users.stream().filter(x -> x.phone.equals(phone)).findFirst().orElseThrow(() -> fail("用户不存在")).id;
+        p.id = db.nextId++; p.time = now(); p.name = name; p.analysisSummary = analysisSummary; p.doctorSummary = doctorSummary; p.url = url;
+        db.reports.add(p);
+        save();
+        return p.id;
+    }
+
     public static void main(String[] a) throws IOException {
         PoreServer s = new PoreServer(a.length > 0 ? Integer.parseInt(a[0]) : 8103,
                 Path.of(a.length > 1 ? a[1] : "target/pore-server-data"),
@@ -160,6 +173,10 @@ public class PoreServer {
             else if (path.equals("/dev/sms")) send(ex, 200, "application/json;charset=UTF-8", envelope("200", "操作成功", smsCode(r.p.get("phone"))));
             else if (path.equals("/dev/reply")) {
                 try { reply(r.p.get("phone"), r.p.get("content")); send(ex, 200, "text/plain", "ok"); }
+                catch (Fail f) { send(ex, 400, "text/plain", f.getMessage()); }
+            } else if (path.equals("/dev/report")) {
+                try { send(ex, 200, "text/plain", String.valueOf(report(r.p.get("phone"), r.p.getOrDefault("name", "医生报告"),
+                        r.p.getOrDefault("analysisSummary", ""), r.p.getOrDefault("doctorSummary", ""), r.p.get("url")))); }
                 catch (Fail f) { send(ex, 400, "text/plain", f.getMessage()); }
             } else send(ex, 404, "text/plain", "not found");
         } catch (RuntimeException e) {
@@ -470,19 +487,28 @@ public class PoreServer {
                 });
                 return out;
             }
-            case "Equipment/getECGHistoryReportList": { // one history record (type 1) per stored ECG session, newest first
+            case "Equipment/getECGHistoryReportList": { // the doctor's reports (type 0) and one history record (type 1) per stored ECG session, newest first
                 List<Map<String, Object>> out = new ArrayList<>();
+                for (Report p : db.reports) if (p.userId == u.id) out.add(new LinkedHashMap<>(Map.of("id", p.id, "reportType", 0, "name", p.name,
+                        "reportStatus", p.doctorSummary.isBlank() ? 0 : 1, "collectTime", fmt(p.time))));
                 for (int i = ecgs(u).size() - 1; i >= 0; i--) {
                     Ecg e = ecgs(u).get(i);
                     out.add(new LinkedHashMap<>(Map.of("id", e.id, "reportType", 1, "name", "心电测量记录", "reportStatus", 1, "collectTime", fmt(e.collectTime))));
                 }
+                out.sort((a, b) -> ((String) b.get("collectTime")).compareTo((String) a.get("collectTime")));
                 return out;
             }
             case "Equipment/getECGHistoryReportDetail": {
                 int id = num(r, "id").intValue();
+                Map<String, Object> o = new LinkedHashMap<>();
+                if (num(r, "reportType").intValue() == 0) {
+                    Report p = db.reports.stream().filter(x -> x.userId == u.id && x.id == id).findFirst().orElseThrow(() -> fail("报告不存在"));
+                    o.put("name", p.name); o.put("abnormal", List.of()); o.put("analysisSummary", p.analysisSummary);
+                    o.put("collectionTime", fmt(p.time)); o.put("doctorSummary", p.doctorSummary); o.put("duringTime", ""); o.put("url", p.url);
+                    return o;
+                }
                 Ecg e = ecgs(u).stream().filter(x -> x.id == id).findFirst().orElse(null);
                 if (e == null || num(r, "reportType").intValue() != 1) throw fail("报告不存在");
-                Map<String, Object> o = new LinkedHashMap<>();
                 o.put("name", "心电测量记录"); o.put("abnormal", abnormal(e));
                 o.put("analysisSummary", e.abnormal.isEmpty() ? "未见异常心搏" : "检出异常心搏" + e.abnormal.size() + "次");
                 o.put("collectionTime", fmt(e.collectTime)); o.put("doctorSummary", ""); o.put("duringTime", e.durationTime); o.put("url", null);
@@ -614,6 +640,7 @@ public class PoreServer {
         db.messages.removeIf(m -> m.userId == u.id);
         db.windows.removeIf(w -> w.userId == u.id);
         db.answers.removeIf(a -> a.userId == u.id);
+        db.reports.removeIf(p -> p.userId == u.id);
         db.tickets.values().removeIf(id -> id == u.id);
         try (var files = Files.list(filesDir)) {
             for (Path f : files.filter(f -> f.getFileName().toString().startsWith(u.id + "-")).collect(Collectors.toList())) Files.delete(f);

@@ -70,15 +70,15 @@ class ItemHistoryDetailActivity : BaseActivity<ActivityItemHistoryDetailBinding>
             } else {
                 binding.exceptionRv.visibility = View.VISIBLE
                 binding.noExe.visibility = View.GONE
-
+                (binding.exceptionRv.adapter as ItemHistoryAdapter).setData(exe)
             }
 
         }
     }
 
     /**
-     * The adapter is attached here before any data arrives; entries are expected to reach it
-     * through the data binding set up in init.
+     * The adapter is attached here before any data arrives; getReportDetail hands it the
+     * report's abnormal entries.
      */
     private fun initExceptionRv() {
         binding.exceptionRv.apply {
