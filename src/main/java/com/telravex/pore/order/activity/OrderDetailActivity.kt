@@ -136,14 +136,14 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
             "9000" -> {
               showToast(getString(R.string.pay_success))
               // 返回主页面
-              ActivityStackManager.finishAllActivities(MainActivity::class.java)
+              ActivityStackManager.instance?.finishAllActivities(MainActivity::class.java)
               finish()
             }
 
             "6001" -> {
               showToast(getString(R.string.pay_cancel))
               // A cancelled payment also returns to home but does not call finish() here.
-              ActivityStackManager.finishAllActivities(MainActivity::class.java)
+              ActivityStackManager.instance?.finishAllActivities(MainActivity::class.java)
             }
             else -> {
               showToast(getString(R.string.pay_failed))

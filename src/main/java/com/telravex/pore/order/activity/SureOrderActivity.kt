@@ -219,11 +219,11 @@ class SureOrderActivity : BaseActivity<ActivitySureOrderBinding>() {
                 // logged with the full result map.
                 if (resultCode == "9000") {//支付成功
                     this@SureOrderActivity.showToast(getString(R.string.pay_success))
-                    ActivityStackManager.finishAllActivities(MainActivity::class.java)
+                    ActivityStackManager.getInstance()?.finishAllActivities(MainActivity::class.java)
                     finish()
                 } else if (resultCode == "6001") {//用户取消
                     this@SureOrderActivity.showToast(getString(R.string.pay_cancel))
-                    ActivityStackManager.finishAllActivities(MainActivity::class.java)
+                    ActivityStackManager.getInstance()?.finishAllActivities(MainActivity::class.java)
                 } else {//支付失败
                     this@SureOrderActivity.showToast(getString(R.string.pay_failed))
                     log(msg = "支付宝支付失败：${Gson().toJson(it)}")

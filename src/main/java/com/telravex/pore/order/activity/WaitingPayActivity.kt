@@ -123,14 +123,14 @@ class WaitingPayActivity : BaseActivity<ActivityWaittingPayBinding>() {
                             showToast(this@WaitingPayActivity, getString(R.string.pay_success))
                             // Closes every activity except MainActivity, so the user returns to
                             // the main screen.
-                            ActivityStackManager
-                                .finishAllActivities(MainActivity::class.java)
+                            ActivityStackManager.getInstance()
+                                ?.finishAllActivities(MainActivity::class.java)
                             finish()
                         }
                         "6001" -> {
                             showToast(this@WaitingPayActivity, getString(R.string.pay_cancel))
-                            ActivityStackManager
-                                .finishAllActivities(MainActivity::class.java)
+                            ActivityStackManager.getInstance()
+                                ?.finishAllActivities(MainActivity::class.java)
                         }
                         else -> {
                             showToast(this@WaitingPayActivity, getString(R.string.pay_failed))

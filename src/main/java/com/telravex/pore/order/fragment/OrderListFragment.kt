@@ -161,14 +161,14 @@ class OrderListFragment : BaseFragment<FragmentOrderListBinding>() {
                     when (result["resultStatus"]) {
                         "9000" -> {
                             context?.showToast(getString(R.string.pay_success))
-                            ActivityStackManager
-                                .finishAllActivities(MainActivity::class.java)
+                            ActivityStackManager.getInstance()
+                                ?.finishAllActivities(MainActivity::class.java)
                         }
 
                         "6001" -> {
                             context?.showToast(getString(R.string.pay_cancel))
-                            ActivityStackManager
-                                .finishAllActivities(MainActivity::class.java)
+                            ActivityStackManager.getInstance()
+                                ?.finishAllActivities(MainActivity::class.java)
                         }
 
                         else -> {
