@@ -3,7 +3,6 @@ package com.telravex.pore.util
 import android.content.Context
 import android.media.SoundPool
 import com.telravex.pore.R
-import com.telravex.pore.base.logI
 import com.telravex.pore.mine.DeviceWarningConfig
 
 object MeasureMusic {
@@ -18,7 +17,7 @@ object MeasureMusic {
     private val loadListener: (SoundPool, sampleId: Int, status: Int) -> Unit =
         { _, sampleId, status ->
             if (status == 0) {
-                "音效加载成功：$sampleId".logI(javaClass.simpleName)
+                "音效加载成功：$sampleId".logCat(javaClass.simpleName)
             }
         }
 
@@ -53,3 +52,6 @@ object MeasureMusic {
     }
 
 }
+
+/** Logs the text at info level under [tag], as logI does. */
+fun String.logCat(tag: String) = timber.log.Timber.tag(tag).i(this)
