@@ -31,7 +31,7 @@ class IBannerAdapter(val data: MutableList<String>) : BannerAdapter<String, IBan
             // Any URL containing "gif" anywhere, not only as an extension, is decoded with
             // GifDecoder.
             if (data.contains("gif")) {
-                decoderFactory(GifDecoder.Factory())
+                decoder(GifDecoder())
             }
         }
     }
