@@ -112,6 +112,11 @@ public class BleController {
         bleDeviceManager.disconnect(mac,listener);
     }
 
+    /** The connection's disconnect with a listener (DeviceHub.disconnect(device, listener)). */
+    public void setConnectCallback(String mac, BleConnectListener listener) {
+        disconnect(mac, listener);
+    }
+
     public void disconnectQuietly(String mac){
         bleDeviceManager.disconnectQuietly(mac);
     }

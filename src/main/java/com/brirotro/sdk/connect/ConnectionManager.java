@@ -157,6 +157,11 @@ public class ConnectionManager implements ConnectionRegistry, Handler.Callback, 
     }
 
 
+    /** A device its connection hands back (removed, or disconnected by hand) is watched no more. */
+    public void watch(Device device) {
+        disconnect(device);
+    }
+
     public void connectDevice(Device device, BleConnectOptions options) {
         connect(device, options);
     }

@@ -781,12 +781,12 @@ public class DeviceConnection implements BleConnectListener,
     }
 
     public void attachDevice(Device device) {
-        connectWatchDog.disconnect(device);
+        connectWatchDog.watch(device);
     }
 
     public void connectWithListener(BluetoothConnectListener connectListener) {
         if (device != null && StringUtils.isNotBlank(device.getId())) {
-            bleClient.disconnect(device.getId(),
+            bleClient.setConnectCallback(device.getId(),
                 new ConnectCallback(device, connectListener));
         }
     }
