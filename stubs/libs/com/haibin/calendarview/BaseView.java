@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * A grid of days, seven to a row, drawn cell by cell through the hooks a subclass implements;
- * a tap on a cell picks its day. MonthView shows a month, WeekView the week of the picked day.
+ * a tap on a cell picks its day. MonthView shows a month; the week view, the week of the picked day.
  */
 public abstract class BaseView extends View {
     protected int mItemWidth;

@@ -1,7 +1,7 @@
 /* Stand-in for CalendarView (com.haibin.calendarview), which no registry reachable here serves.
    Own code written from what the app calls: a row of weekday names over a month grid (or, while
-   the CalendarLayout is collapsed, the picked day's week) drawn by the app's MonthView / WeekView
-   subclasses; marked days come from setSchemeDate. A tap picks a day; a sideways fling turns the
+   the CalendarLayout is collapsed, the picked day's week) drawn by the app's MonthView subclass and
+   the week view it is given; marked days come from setSchemeDate. A tap picks a day; a sideways fling turns the
    month (or week). No date range is set, so onCalendarOutOfRange is never called. */
 package com.haibin.calendarview;
 
@@ -39,7 +39,7 @@ public class CalendarView extends LinearLayout {
     private boolean mOnlyCurrentMode;
     private boolean mWeekMode;
     private MonthView mMonthView;
-    private WeekView mWeekView;
+    private BaseView mWeekView;
     private OnCalendarSelectListener mSelectListener;
     private OnMonthChangeListener mMonthListener;
     private final GestureDetector mGestures;
@@ -88,7 +88,7 @@ public class CalendarView extends LinearLayout {
     }
 
     public void setWeekView(Class<?> cls) {
-        mWeekView = (WeekView) create(cls);
+        mWeekView = create(cls);
         refresh();
     }
 

@@ -13,7 +13,7 @@ import com.telravex.pore.R
  * a white disc, and each day that has records (the scheme map) with a dot in its scheme colour
  * under the number.
  */
-class MeiZuMonthView(context: Context) : MonthView(context) {
+open class MeiZuMonthView(context: Context) : MonthView(context) {
 
     private val dotRadius = 2.5f * context.resources.displayMetrics.density
 
