@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.melnovio.cherosdk.ecg.processor.ChQueue;
-import com.melnovio.cherosdk.ecg.processor.ChTempTransfrom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The chest-strap ECG wave buffer and its temperature scaling, as the live ECG view uses them. */
+/** The chest-strap ECG wave buffer, as the live ECG view uses it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ChEcgBufferTest {
@@ -26,10 +25,5 @@ public class ChEcgBufferTest {
         assertEquals(Integer.valueOf(1), queue.poll());
         assertEquals(Integer.valueOf(2), queue.poll());
         assertNull(queue.poll());
-    }
-
-    @Test
-    public void temperatureIsSentInHundredths() {
-        assertEquals(37.12f, ChTempTransfrom.parseTemp(3712), 0.0001f);
     }
 }

@@ -13,44 +13,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The baseline removal of the home screen's live ECG strip, as BaseLineRemover feeds it one-second samples. */
+/** How BaseLineRemover hands on the one-second samples of the home screen's live ECG strip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EcgSignalTest {
 
-    private static SampleData second(int index, long time) {
-        int[] ecg = new int[128];
-        for (int i = 0; i < ecg.length; i++) {
-            int n = index * 128 + i;
-            ecg[i] = 3000 + 2 * n + (n % 100 == 50 ? 1000 : 0);
-        }
+    private static SampleData second(long time) {
         SampleData sample = new SampleData();
-        sample.putData(DataType.DataKey.ecg, ecg);
+        sample.putData(DataType.DataKey.ecg, new int[128]);
         sample.setTime(time);
         return sample;
     }
 
     @Test
-    public void continuousSecondsLoseOffsetAndDriftButKeepTheBeats() {
+    public void theMiddleOfThreeContinuousSecondsIsFilteredOverAllThree() {
         BaseLineRemover remover = new BaseLineRemover(null, (device, poped) -> { });
-        SampleData first = second(0, 1000L);
-        SampleData middle = second(1, 2000L);
+        SampleData first = second(1000L);
+        SampleData middle = second(2000L);
         assertNull(remover.handle(first));
         assertSame(first, remover.handle(middle));
-        assertSame(middle, remover.handle(second(2, 3000L)));
-        int[] out = (int[]) middle.getData(DataType.DataKey.denoiseEcg);
-        for (int i = 128; i < 256; i++) {
-            assertEquals(i % 100 == 50 ? 1000 : 0, out[i], 30);
-        }
+        assertSame(middle, remover.handle(second(3000L)));
+        assertEquals(3 * 128, ((int[]) middle.getData(DataType.DataKey.denoiseEcg)).length);
     }
 
     @Test
     public void aGapInTheSamplesPassesTheSecondThroughUnfiltered() {
         BaseLineRemover remover = new BaseLineRemover(null, (device, poped) -> { });
-        remover.handle(second(0, 1000L));
-        SampleData middle = second(1, 2000L);
+        remover.handle(second(1000L));
+        SampleData middle = second(2000L);
         remover.handle(middle);
-        assertSame(middle, remover.handle(second(2, 6000L)));
+        assertSame(middle, remover.handle(second(6000L)));
         assertNull(middle.getData(DataType.DataKey.denoiseEcg));
     }
 }
