@@ -1,6 +1,6 @@
 package com.telravex.pore.util
 
-import android.app.Application
+import android.Manifest
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
@@ -9,29 +9,45 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import cn.com.heaton.blelibrary.ble.model.BleDevice
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.telravex.pore.MainActivity
+import com.telravex.pore.base.saveValueToSp
+import com.telravex.pore.home.activity.M70CSearchActivity
 import com.telravex.pore.home.bean.IrtDeviceDataState
 import com.telravex.pore.home.bean.IrtTempModel
 import com.telravex.pore.home.bean.M70CDataBean
 import com.telravex.pore.mine.bean.DeviceStatus
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.UUID
 
-/** The two oximeter/thermometer links the home screen reads: device notifications to readings. */
+/**
+ * The two oximeter/thermometer links the home screen reads, joined as the app joins them (the M70C
+ * picked on its search screen, the thermometer reconnected by the main screen): notifications to readings.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class OximeterThermometerTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The search screen's rotating rings restart forever; frames run only when a test asks for them. */
+    @Before
+    fun grantBluetoothAndPauseFrames() {
+        ShadowChoreographer.setPaused(true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.BLUETOOTH_CONNECT)
+    }
 
     /** Connects the remote device offering the one characteristic; returns the GATT link. */
     private fun link(address: String, service: UUID, characteristic: BluetoothGattCharacteristic): BluetoothGatt {
         val remote: BluetoothDevice = app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(address)
+        repeat(500) { if (shadowOf(remote).bluetoothGatts.isEmpty()) Thread.sleep(10) }
         val gatt = shadowOf(remote).bluetoothGatts.last()
         shadowOf(gatt).addDiscoverableService(
             BluetoothGattService(service, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(characteristic) }
@@ -46,8 +62,9 @@ class OximeterThermometerTest {
     fun m70cFramesBecomeSpo2AndPulseReadings() {
         val readings = mutableListOf<Pair<Int, Int>>()
         LiveEventBus.get("m70c_data_receive", M70CDataBean::class.java).observeForever { readings.add(it.o2 to it.hr) }
-        BLEM70o2Manager.init(app)
-        BLEM70o2Manager.connectDevice(BleDevice("00:11:22:33:44:55", "BLT_M70C"))
+        val search = Robolectric.buildActivity(M70CSearchActivity::class.java).setup()
+        search.get().deviceItemClick(BleDevice("00:11:22:33:44:55", "BLT_M70C"))
+        search.destroy()
         val notify = BluetoothGattCharacteristic(BLEM70o2Manager.CHARACTERISTIC_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
         val gatt = link("00:11:22:33:44:55", BLEM70o2Manager.SERVICE, notify)
         val callback = shadowOf(gatt).gattCallback
@@ -65,8 +82,8 @@ class OximeterThermometerTest {
     fun thermometerIndicationsBecomeCelsiusReadings() {
         val readings = mutableListOf<Pair<IrtDeviceDataState, Float>>()
         LiveEventBus.get("temp_irt_measure", IrtTempModel::class.java).observeForever { readings.add(it.status to it.temp) }
-        IrtTempManager.init(app)
-        IrtTempManager.connectDevice("00:11:22:33:44:66")
+        app.saveValueToSp("irt_sp_name", "irt_mac", "00:11:22:33:44:66")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         val measurement = BluetoothGattCharacteristic(IrtTempManager.TEMPERATURE_MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_INDICATE, 0)
         val gatt = link("00:11:22:33:44:66", IrtTempManager.THERMOMETER_SERVICE, measurement)
         val callback = shadowOf(gatt).gattCallback

@@ -11,6 +11,9 @@ import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceModel;
 import com.brirotro.sdk.model.Motion;
 import com.brirotro.sdk.model.common.DataType.DataKey;
+import com.brirotro.sdk.repository.local.database.DatabaseManager;
+import com.brirotro.sdk.repository.local.database.IDataDAO;
+import com.brirotro.sdk.repository.local.database.IDeviceDAO;
 import com.brirotro.sdk.repository.local.database.VitalData;
 import com.brirotro.sdk.repository.local.database.VitalDevice;
 
@@ -29,12 +32,10 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class SdkDatabaseTest {
 
-    private VitalDatabase db;
-
+    /** As the app's DeviceManager opens it. */
     @Before
     public void open() {
-        DatabaseManager_Room.getInstance().init(RuntimeEnvironment.getApplication());
-        db = DatabaseManager_Room.getInstance().getDatabase();
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication(), DatabaseManager.FLAG_USE_ROOM);
     }
 
     private static VitalData sample(String device, long time, int hr) {
@@ -53,7 +54,7 @@ public class SdkDatabaseTest {
 
     @Test
     public void storedSamplesComeBackTypedOldestFirstAndOncePerDeviceAndTime() {
-        VitalDataDAORoom dao = new VitalDataDAORoom(db);
+        IDataDAO dao = DatabaseManager.getInstance().getDataDAO();
         dao.insert(sample("A", 2000L, 70), sample("A", 1000L, 60), sample("B", 1500L, 65));
         dao.insert(sample("A", 1000L, 61)); // the same sample again replaces the first
 
@@ -76,7 +77,7 @@ public class SdkDatabaseTest {
 
     @Test
     public void storedDeviceComesBackWithItsModelAndConnectOptions() {
-        VitalDeviceDAO_Room dao = new VitalDeviceDAO_Room(db);
+        IDeviceDAO dao = DatabaseManager.getInstance().getDeviceDAO();
         Device device = new Device("C0:11:22:33:44:55", "ECGRec_1234", -60);
         device.setModel(DeviceModel.VV330_2);
         device.putExtraInfo("samplingMultiple", 2);
