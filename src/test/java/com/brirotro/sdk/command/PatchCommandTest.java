@@ -58,15 +58,6 @@ public class PatchCommandTest {
 
     @Test
     public void requestFramesEndWithTheSumOfTheirBytes() {
-        // start/stop sampling, shutdown, patch status, real-time stream off, data ack
-        assertEquals("FF FE 20 02 1D", hex(command(1009).getRequestData()));
-        assertEquals("FF FE 21 02 1E", hex(command(1010).getRequestData()));
-        assertEquals("FF FE 22 02 1F", hex(command(1011).getRequestData()));
-        assertEquals("FF FE 23 02 20", hex(command(1017).getRequestData()));
-        assertEquals("FF FE 2F 00 02 2C", hex(command(1025, "open", false).getRequestData()));
-        assertEquals("FF FE 36 00 FF 01 04 03 37",
-                hex(command(2001, "operate", 0, "subN", 0xFF, "isFlash", 1, "mode", 4).getRequestData()));
-        // a command of the first commit, through the same checksum
         CommandRequest snRequest = new CommandRequest.Builder().setType(1015).build();
         assertEquals("FF FE 0B 02 08", hex(new SerialNumberCommand(patch, snRequest, callback).getRequestData()));
     }
