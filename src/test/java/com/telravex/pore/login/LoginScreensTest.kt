@@ -2,7 +2,9 @@ package com.telravex.pore.login
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import com.telravex.pore.MainActivity
+import com.telravex.pore.R
 import com.telravex.pore.base.getValueFromSp
 import com.telravex.pore.base.request
 import com.telravex.pore.base.saveValueToSp
@@ -53,10 +55,11 @@ class LoginScreensTest {
     fun newPatientLogsInRegistersAndReachesTheMainScreen() {
         val server = ServerJobsTest.server
         System.setProperty("pore.baseUrl", server.baseUrl())
-        RuntimeEnvironment.getApplication().saveValueToSp("privacy_consent", "is_agree", true)
         val phone = "13912340999"
 
         val login = Robolectric.buildActivity(LoginWithVerifyActivity::class.java).setup().get()
+        login.window.decorView.findViewById<View>(R.id.agree).performClick()
+        assertEquals(true, login.getValueFromSp("privacy_consent", "is_agree", false))
         login.binding.phone.setText(phone)
         login.binding.sendVerifyCode.performClick()
         waitFor { if (login.binding.sendVerifyCode.isEnabled) null else true }
