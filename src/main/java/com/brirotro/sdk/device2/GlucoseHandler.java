@@ -56,6 +56,11 @@ public class GlucoseHandler extends DeviceConnection {
         });
     }
 
+    /** What is known of the meter (battery level and the like): its device's extra info. */
+    public Map<String, Object> getDeviceStatus() {
+        return device.getExtras();
+    }
+
     @Override
     public void enableNotificationWithLog(NotifyRequest.NotifyChangeListener callback, boolean loggable) {
         enableCharacteristicNotification(callback, serviceUuid, measurementUuid, loggable);

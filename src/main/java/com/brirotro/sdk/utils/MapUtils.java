@@ -26,4 +26,9 @@ public class MapUtils {
         }
         return defaultValue;
     }
+
+    /** As above, with null when the value is missing or of another type. */
+    public static <T> T parserMapValue(Map<String, Object> map, String key, Class<T> type) {
+        return parserMapValue(map, key, type, null);
+    }
 }
