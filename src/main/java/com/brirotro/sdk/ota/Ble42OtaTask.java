@@ -15,7 +15,7 @@ public class Ble42OtaTask extends OtaTaskBase {
     }
 
     @Override
-    public String getTaskName() {
+    public String getTaskType() {
         return "VV330_1_BLE42_to_BLE42";
     }
 
@@ -23,10 +23,9 @@ public class Ble42OtaTask extends OtaTaskBase {
     public boolean isFileSupported() {
         // A null file counts as supported here; otherwise the name must match the firmware
         // pattern.
-        return file == null || OTAManager.matchPatter("^(((vv|VV)[a-zA-Z0-9]{3}|BLACK_GOLD)_(BL|FW|project)|bootloader|vitalscout)_(v|V)*([2-9].\\d+.\\d+(\\.|\\d+)*).*?\\.zip$", file.getName());
+        return firmwareFile == null || OTAManager.matchPatter("^(((vv|VV)[a-zA-Z0-9]{3}|BLACK_GOLD)_(BL|FW|project)|bootloader|vitalscout)_(v|V)*([2-9].\\d+.\\d+(\\.|\\d+)*).*?\\.zip$", firmwareFile.getName());
     }
 
-    @Override
     public boolean isResumable() {
         return false;
     }
