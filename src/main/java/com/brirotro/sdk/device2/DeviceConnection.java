@@ -656,6 +656,11 @@ public class DeviceConnection implements BleConnectListener,
             BleUuids.CHARACTERISTIC_UUID, loggable);
     }
 
+    public void enableNotification(NotifyRequest.NotifyChangeListener callback, UUID serviceUUID,
+        UUID characteristicUUID, boolean loggable) {
+        enableCharacteristicNotification(callback, serviceUUID, characteristicUUID, loggable);
+    }
+
     public void enableCharacteristicNotification(NotifyRequest.NotifyChangeListener callback,
         UUID serviceUUID, UUID characteristicUUID, boolean loggable) {
         bleClient.openNotify(device.getId(), serviceUUID, characteristicUUID,
@@ -689,6 +694,11 @@ public class DeviceConnection implements BleConnectListener,
     public void disableNotificationWithLog(Callback callback, boolean loggable) {
         disableCharacteristicNotification(callback, BleUuids.SERVICE_UUID,
             BleUuids.CHARACTERISTIC_UUID, loggable);
+    }
+
+    public void disableNotification(Callback callback, UUID serviceUUID, UUID characteristicUUID,
+        boolean loggable) {
+        disableCharacteristicNotification(callback, serviceUUID, characteristicUUID, loggable);
     }
 
     public void disableCharacteristicNotification(Callback callback, UUID serviceUUID,
