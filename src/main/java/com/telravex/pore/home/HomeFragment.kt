@@ -112,8 +112,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private var connectEcgTime = 0L
     private var currentPr = 0
-    private var currentEcgChBr = 0
-    private var currentEcgChHr = 0
+    var currentEcgChBr = 0
+    var currentEcgChHr = 0
 
 
     override fun getLayoutId(): Int {
@@ -1040,7 +1040,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     //region 心电通
     private var ecgLastTime = 0L
-    private fun uploadEcgChData(hr: Int, br: Int) {
+    fun uploadEcgChData(hr: Int, br: Int) {
         val deviceName =
             ECGChManger.currentEcgChDevice.value?.device?.name ?: ""
         // A negative breath rate is sent as 0.
