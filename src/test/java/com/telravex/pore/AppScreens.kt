@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import com.telravex.pore.base.saveValueToSp
-import com.telravex.pore.login.ServerJobsTest
 import com.telravex.pore.login.remote.UserRepository
+import com.telravex.pore.server.PoreServer
 import java.lang.ref.WeakReference
+import java.net.ServerSocket
+import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -19,7 +21,9 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Driving the app's screens in tests, against the run's replacement server. */
 object AppScreens {
-    val server get() = ServerJobsTest.server
+    /** One replacement server for the run, on a free port; the app is pointed at it by the pore.baseUrl setting. */
+    val server: PoreServer =
+        PoreServer(ServerSocket(0).use { it.localPort }, Files.createTempDirectory("pore-server")).start()
 
     /**
      * Points the app at the server and signs the phone in with the code from the server's outbox, keeping the phone

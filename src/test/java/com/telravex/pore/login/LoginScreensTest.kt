@@ -3,6 +3,8 @@ package com.telravex.pore.login
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.telravex.pore.AppScreens
+import com.telravex.pore.AppScreens.waitFor
 import com.telravex.pore.MainActivity
 import com.telravex.pore.R
 import com.telravex.pore.base.getValueFromSp
@@ -24,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * A new patient through the screens, against the replacement server: SMS login, the invitation code of the
@@ -40,20 +41,11 @@ class LoginScreensTest {
             .apply { isAccessible = true }.set(null, null)
     }
 
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            get()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun next(activity: Activity): Intent = waitFor { shadowOf(activity).nextStartedActivity }
 
     @Test
     fun newPatientLogsInRegistersAndReachesTheMainScreen() {
-        val server = ServerJobsTest.server
+        val server = AppScreens.server
         System.setProperty("pore.baseUrl", server.baseUrl())
         val phone = "13912340999"
 
@@ -87,7 +79,7 @@ class LoginScreensTest {
 
     @Test
     fun expiredTokenClearsTheSessionAndOpensLogin() = runBlocking {
-        System.setProperty("pore.baseUrl", ServerJobsTest.server.baseUrl())
+        System.setProperty("pore.baseUrl", AppScreens.server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         app.saveValueToSp(key = "token", value = "expired")
         val open = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()

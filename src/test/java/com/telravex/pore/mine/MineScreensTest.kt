@@ -1,8 +1,13 @@
 package com.telravex.pore.mine
 
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.telravex.pore.AppScreens
 import com.telravex.pore.R
+import com.telravex.pore.base.getValueFromSp
+import com.telravex.pore.base.saveValueToSp
+import com.telravex.pore.login.remote.UserRepository
 import com.telravex.pore.login.ui.LoginWithVerifyActivity
 import com.telravex.pore.mine.activity.AccountLogoutActivity
 import com.telravex.pore.mine.activity.GoodsUseGuideActivity
@@ -10,6 +15,8 @@ import com.telravex.pore.mine.activity.HelpCenterActivity
 import com.telravex.pore.mine.activity.LogoutVerifyActivity
 import com.telravex.pore.mine.activity.SettingActivity
 import com.telravex.pore.mine.activity.WarningSettingActivity
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertThrows
@@ -81,5 +88,21 @@ class MineScreensTest {
 
         assertEquals(LoginWithVerifyActivity::class.java.name, AppScreens.waitFor { shadowOf(verify).nextStartedActivity }.component!!.className)
         assertThrows(RuntimeException::class.java) { AppScreens.server.reply(phone, "还在吗") }
+    }
+
+    @Test
+    fun logoutEndsTheSessionOnTheServerAndOpensLogin() {
+        AppScreens.signIn("13800000002")
+        val token = app.getValueFromSp(key = "token", default = "")
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        setting.binding.exit.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = setting.supportFragmentManager.findFragmentByTag("0") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.sure).performClick()
+
+        assertEquals(LoginWithVerifyActivity::class.java.name, AppScreens.waitFor { shadowOf(setting).nextStartedActivity }.component!!.className)
+        assertEquals("", app.getValueFromSp(key = "token", default = ""))
+        app.saveValueToSp(key = "token", value = token)
+        assertEquals("304", runBlocking { UserRepository(WeakReference(app)).getUserInfo() }.code)
     }
 }
