@@ -66,7 +66,7 @@ public class ComposeData extends FramePacket implements Serializable {
         type = payload[offset++];
         int length = ByteUtils.byte2UnsignedInt(payload[offset], payload[offset + 1]);
         // The loop stops two bytes before payloadLength, so a record must end before that tail.
-        int remain = payloadLength - 2;
+        int remain = totalLength - 2;
         ComposeUnit composeUnit = null;
         // A zero length ends the walk, so padding zeros after the last record are never parsed.
         while (offset + 1 + length < remain && length > 0) {
@@ -140,7 +140,7 @@ public class ComposeData extends FramePacket implements Serializable {
                     } else {
                         // Bytes 1..9 of the 10-byte status record are passed on, skipping the type
                         // byte.
-                        composeUnit.info = (SensorStatus) protocol.parseValue(DataKeys.HEART_RATE_AND_STEPS, FrameDataParser.concatBytes(new byte[0], typeBytes, 1, 9));
+                        composeUnit.info = (SensorStatus) protocol.parseValue(DataKeys.TEMPERATURE_AND_STEPS, FrameDataParser.concatBytes(new byte[0], typeBytes, 1, 9));
                         units.add(composeUnit);
                         composeUnit = null;
                     }

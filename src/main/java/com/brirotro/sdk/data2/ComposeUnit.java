@@ -89,7 +89,7 @@ public class ComposeUnit implements Serializable {
                     if (len != 10) {
                         VitalLog.d(TAG, LogCommon.getPrefix(protocol.getDevice()) + ", error 0x70 len = " + len);
                     } else {
-                        info = (SensorStatus) protocol.parseValue(DataKeys.HEART_RATE_AND_STEPS, FrameDataParser.concatBytes(new byte[0], typeBytes, 1, 9));
+                        info = (SensorStatus) protocol.parseValue(DataKeys.TEMPERATURE_AND_STEPS, FrameDataParser.concatBytes(new byte[0], typeBytes, 1, 9));
                     }
                     break;
             }

@@ -104,9 +104,9 @@ public class EcgUnit implements Serializable {
         params.put(DataType.DataKey.battery, battery);
 
         // Only these protocol names read byte 8 as the firmware error flag; a value of 1 sets it.
-        if ("0x51".equals(protocol.getName())
-                || "0x52".equals(protocol.getName())
-                || "0x53".equals(protocol.getName())) {
+        if ("0x51".equals(protocol.getHexCode())
+                || "0x52".equals(protocol.getHexCode())
+                || "0x53".equals(protocol.getHexCode())) {
             int errorTag = bytes[8] & 0xFF;
             boolean errorNoHex = errorTag == 0x01;
             params.put(DataKeys.FW_ERROR, errorNoHex);

@@ -12,6 +12,9 @@ public class DataKeys extends SampleData.DataKey {
      * Value is a millisecond remainder, 0 to 999.
      */
     public static String MILLIS = "millis";
+    // the same keys under the names the 0x64-0x67 handlers use
+    public static String Seconds = SECONDS;
+    public static String Millis = MILLIS;
 
     public static String CRC16_FW = "crc16_fw";
     public static String CRC16_BYTES = "crc16_bytes";

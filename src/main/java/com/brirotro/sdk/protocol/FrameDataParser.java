@@ -84,6 +84,13 @@ public class FrameDataParser {
         buffers.put(key, newBytes);
     }
 
+    /**
+     * appendFrame under the name the 0x64-0x67 handlers call.
+     */
+    public void extractField(String key, byte[] frame, int startPos, int byteLength) {
+        appendFrame(key, frame, startPos, byteLength);
+    }
+
     public byte[] peekBuffer(String key) {
         return buffers.get(key);
     }

@@ -7,7 +7,7 @@ import com.brirotro.sdk.model.common.DataType;
 import com.brirotro.sdk.parser.DataKeys;
 import com.brirotro.sdk.parser.DynamicAccParser;
 import com.brirotro.sdk.parser.ParserRegistry;
-import com.brirotro.sdk.receiver.DataReceiver.Callback2;
+import com.brirotro.sdk.callback.SampleSource.Callback2;
 
 import java.util.Map;
 

@@ -60,7 +60,7 @@ public class Protocol0x46 extends AbsProtocol {
     @Override
     public void onFrameSetFinished() {
         if (session != null) {
-            session.parsePayload((FrameHandler) this);
+            session.parse(this);
         }
     }
 
@@ -80,7 +80,7 @@ public class Protocol0x46 extends AbsProtocol {
     @Override
     public void onParseFinished() {
         if (session != null) {
-            session.complete(this);
+            session.parsePayload(this);
         }
     }
 

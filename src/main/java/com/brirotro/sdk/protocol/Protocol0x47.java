@@ -58,7 +58,7 @@ public class Protocol0x47 extends AbsProtocol {
     @Override
     public void onFrameSetFinished() {
         if (session != null) {
-            session.parsePayload((FrameHandler) this);
+            session.parse(this);
         }
     }
 
@@ -76,7 +76,7 @@ public class Protocol0x47 extends AbsProtocol {
     @Override
     public void onParseFinished() {
         if (session != null) {
-            session.complete(this);
+            session.parsePayload(this);
         }
     }
 

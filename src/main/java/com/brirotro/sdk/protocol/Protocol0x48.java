@@ -49,7 +49,7 @@ public class Protocol0x48 extends AbsProtocol {
         List<SampleData> list = (List<SampleData>) session.toMap(crcCheckRet).get("data");
         SampleData[] array = new SampleData[list.size()];
         list.toArray(array);
-        dispatchData(array);
+        onData(array);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class Protocol0x48 extends AbsProtocol {
     @Override
     public void onFrameSetFinished() {
         if (session != null) {
-            session.parsePayload((FrameHandler) this);
+            session.parse(this);
         }
     }
 
@@ -84,7 +84,7 @@ public class Protocol0x48 extends AbsProtocol {
     @Override
     public void onParseFinished() {
         if (session != null) {
-            session.complete(this);
+            session.parsePayload(this);
         }
     }
 

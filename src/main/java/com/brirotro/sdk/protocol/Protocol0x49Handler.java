@@ -50,7 +50,7 @@ public class Protocol0x49Handler extends AbsProtocol {
     @Override
     public void onFrameSetFinished() {
         if (decoder != null) {
-            decoder.parsePayload((Protocol) this);
+            decoder.parse(this);
         }
     }
 

@@ -45,7 +45,7 @@ public class Protocol0x50Handler extends AbsProtocol {
     @Override
     public void onFrameSetFinished() {
         if (decoder!=null) {
-            decoder.parsePayload((Protocol) this);
+            decoder.parse(this);
         }
     }
 
@@ -95,7 +95,7 @@ public class Protocol0x50Handler extends AbsProtocol {
         // Copies into an array sized to the list, so an empty list sends an empty array.
         SampleData[] datas = new SampleData[dataList.size()];
         dataList.toArray(datas);
-        dispatchSamples(datas);
+        onData(datas);
     }
 
     @Override

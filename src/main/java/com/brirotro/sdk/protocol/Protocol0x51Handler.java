@@ -59,7 +59,7 @@ public class Protocol0x51Handler extends AbsProtocol {
     @Override
     public void onFrameSetFinished() {
         if (decoder != null) {
-            decoder.parsePayload((Protocol) this);
+            decoder.parse(this);
         }
     }
 

@@ -58,7 +58,7 @@ public class Protocol0x52Handler extends AbsProtocol {
     @Override
     public void onFrameSetFinished() {
         if (decoder != null) {
-            decoder.parsePayload((Protocol) this);
+            decoder.parse(this);
         }
     }
 

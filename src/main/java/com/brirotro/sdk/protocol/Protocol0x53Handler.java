@@ -54,7 +54,7 @@ public class Protocol0x53Handler extends AbsProtocol {
     @Override
     public void onFrameSetFinished() {
         if (decoder!=null) {
-            decoder.parsePayload((Protocol) this);
+            decoder.parse(this);
         }
     }
 
@@ -103,7 +103,7 @@ public class Protocol0x53Handler extends AbsProtocol {
         // An empty list results in an empty array being dispatched.
         SampleData[] datas = new SampleData[dataList.size()];
         dataList.toArray(datas);
-        dispatchSamples(datas);
+        onData(datas);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.brirotro.sdk.protocol;
 import com.brirotro.sdk.common.utils.ByteUtils;
 import com.brirotro.sdk.exception.ProtocolException;
 import com.brirotro.sdk.model.Device;
-import com.brirotro.sdk.receiver.DataReceiver.Callback2;
+import com.brirotro.sdk.callback.SampleSource.Callback2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,10 +34,10 @@ public class ProtocolManager {
     registerProtocol(Protocol0x40_0x41.FRAME_TYPES,
         new Protocol0x40_0x41(device, ackHandler, dataCallback));
 
-    registerProtocol(Protocol0x42.TYPE_TAG,
+    registerProtocol(Protocol0x42.FRAME_TYPES,
         new Protocol0x42(device, ackHandler, dataCallback));
 
-    registerProtocol(Protocol0x43.TYPE_TAG,
+    registerProtocol(Protocol0x43.FRAME_TYPES,
         new Protocol0x43(device, ackHandler, dataCallback));
 
     registerProtocol(Protocol0x64Handler.FRAME_TYPES,

@@ -6,7 +6,7 @@ import com.brirotro.sdk.model.common.DataType;
 import com.brirotro.sdk.parser.DataKeys;
 import com.brirotro.sdk.parser.Motion3BytesParser;
 import com.brirotro.sdk.parser.ParserRegistry;
-import com.brirotro.sdk.receiver.DataReceiver.Callback2;
+import com.brirotro.sdk.callback.SampleSource.Callback2;
 import com.brirotro.sdk.utils.MapUtils;
 
 import java.util.Map;
