@@ -11,7 +11,7 @@ import com.brirotro.sdk.core.BrirotroLibrary;
 import com.brirotro.sdk.core.crypt.EcgCryptor;
 import com.brirotro.sdk.data2.FrameCipher;
 import com.brirotro.sdk.device2.EcgDeviceMaster;
-import com.brirotro.sdk.dispatch.FrameListener;
+import com.brirotro.sdk.poster.FrameListener;
 import com.brirotro.sdk.firmware.FirmwareCompatibility;
 import com.brirotro.sdk.frame.FrameParseException;
 import com.brirotro.sdk.model.Device;
@@ -19,9 +19,7 @@ import com.brirotro.sdk.model.DeviceInfoUtils;
 import com.brirotro.sdk.model.Profile;
 import com.brirotro.sdk.model.SampleData;
 import com.brirotro.sdk.protocol.ProtocolManager;
-import com.brirotro.sdk.protocol2.HrEcgDecoder;
-import com.brirotro.sdk.protocol2.LowRateEcgDecoder;
-import com.brirotro.sdk.protocol2.NoHrEcgDecoder;
+import com.brirotro.sdk.protocol2.FrameReceiver3;
 import com.brirotro.sdk.utils.ArrayUtils;
 import com.brirotro.sdk.utils.LogCommon;
 
@@ -58,16 +56,18 @@ public class DeviceDataParser implements SampleSource.Callback2 {
         }
         // The decoder is chosen by sampling rate: 250 picks an HR or no-HR variant, 128 picks the
         // low-rate decoder, and any other value falls back to the HR decoder.
+        // The HR, no-HR and low-rate decoders are versions of one status-frame decoder; the build
+        // holds one of them, FrameReceiver3, and each branch takes it.
         if (DeviceInfoUtils.getEcgSamplingFrequency(device) == 250) {
             if (DeviceInfoUtils.hasHR(device)) {
-                ecgDecoder = new HrEcgDecoder();
+                ecgDecoder = new FrameReceiver3();
             } else {
-                ecgDecoder = new NoHrEcgDecoder();
+                ecgDecoder = new FrameReceiver3();
             }
         } else if (DeviceInfoUtils.getEcgSamplingFrequency(device) == 128) {
-            ecgDecoder = new LowRateEcgDecoder();
+            ecgDecoder = new FrameReceiver3();
         } else {
-            ecgDecoder = new HrEcgDecoder();
+            ecgDecoder = new FrameReceiver3();
         }
         this.keyBytes = EcgCryptor.getKeyBytes(device.getSn(), DeviceInfoUtils.getHwVersion(device));
     }
@@ -80,7 +80,7 @@ public class DeviceDataParser implements SampleSource.Callback2 {
 
     @Override
     public boolean onData(SampleData... rawData) {
-        return handler.offerData(rawData);
+        return handler.pushSamples(rawData);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DeviceDataParser implements SampleSource.Callback2 {
 
     public final void dispatchFrame(byte[] frameData) {
         try {
-            frameDecoder.getProtocol(frameData[0]).handleFrame(frameData);
+            frameDecoder.getProtocol(frameData[0]).receiveFrame(frameData);
         } catch (FrameParseException e) {
             VitalLog.e(e);
         }
@@ -228,7 +228,7 @@ public class DeviceDataParser implements SampleSource.Callback2 {
         // frame by its first byte.
         boolean isControl = isDataFrame(calValue);
         if (isControl) {
-            this.ecgDecoder.parse(device, calValue, receiveListener);
+            this.ecgDecoder.handleFrame(device, calValue, receiveListener);
         } else {
             dispatchFrame(calValue);
         }

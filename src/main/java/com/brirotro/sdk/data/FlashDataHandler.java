@@ -18,7 +18,7 @@ import com.brirotro.sdk.interceptor.EteInterceptor;
 import com.brirotro.sdk.interceptor.RriInterceptor;
 import com.brirotro.sdk.interceptor2.InterceptorChain;
 import com.brirotro.sdk.rr.RrProcessor;
-import com.brirotro.sdk.tempcompensation.TempCompensationProcessor;
+import com.brirotro.sdk.temperature2.TempCompensationProcessor;
 import com.brirotro.sdk.poster.DataPoster;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceInfoUtils;
@@ -163,7 +163,7 @@ public class FlashDataHandler extends AbstractDataHandler {
                         List<SampleData> ret = new ArrayList<>();
                         ret.add(data);
                         postToDatabase(ret);
-                        QrsProcessor.resetFlashState(device.getId(), true);
+                        QrsProcessor.removeSampleData(device.getId(), true);
                         VitalLog.i(TAG, LogCommon.getPrefix(device) + ", onComplete: " + GSON.toJson(processed));
                         VitalLog.d(TAG, LogCommon.getPrefix(device) + ", onFlashEmptyPost, " + processed.getTime());
                     }
@@ -188,7 +188,7 @@ public class FlashDataHandler extends AbstractDataHandler {
             // above -1 pass saveSingleData.
             VivaLINKMMKV.defaultMMKV().putLong(inputTimeKey, -1L);
             VivaLINKMMKV.defaultMMKV().putLong(outputTimeKey, -1L);
-            QrsProcessor.resetFlashState(device.getId(), true);
+            QrsProcessor.removeSampleData(device.getId(), true);
         }
     }
 
@@ -277,14 +277,14 @@ public class FlashDataHandler extends AbstractDataHandler {
         }
         // The flash state is captured before replay. If there was none, it is reset afterwards so
         // that replayed samples do not leave state behind.
-        SampleData lastData = QrsProcessor.peekFlashState(device.getId(), true);
+        SampleData lastData = QrsProcessor.loadSampleData(device.getId(), true);
         VitalLog.d(LogCommon.getPrefix(device, this) + ", start replay flash queue");
         for (SampleData data : algorithmQueue.peekAll()) {
             VitalLog.d(data.toFileString());
             dataChain.process(data);
         }
         if (lastData == null) {
-            QrsProcessor.resetFlashState(device.getId(), true);
+            QrsProcessor.removeSampleData(device.getId(), true);
         }
     }
 

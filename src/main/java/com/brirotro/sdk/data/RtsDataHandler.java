@@ -11,7 +11,7 @@ import com.brirotro.sdk.dataparser.vv330.ReceiveDataParser_VV330;
 import com.brirotro.sdk.device.vv330.DataStreamMode;
 import com.brirotro.sdk.command2.TestModeCommand;
 import com.brirotro.sdk.device2.EcgDeviceMaster;
-import com.brirotro.sdk.dispatch.DataPoster;
+import com.brirotro.sdk.poster.DataPoster;
 import com.brirotro.sdk.ecg2.EcgSampleProcessor;
 import com.brirotro.sdk.interceptor2.InterceptorChain;
 import com.brirotro.sdk.model.Device;
@@ -31,7 +31,7 @@ import com.brirotro.sdk.interceptor.EteInterceptor;
 import com.brirotro.sdk.interceptor.RriInterceptor;
 import com.brirotro.sdk.rr.RrProcessor;
 import com.brirotro.sdk.stream.DataStreamInterceptor;
-import com.brirotro.sdk.temperature.TempCompensationProcessor;
+import com.brirotro.sdk.temperature2.TempCompensationProcessor;
 import com.brirotro.sdk.upload.RtsUploader;
 import com.brirotro.sdk.utils.GSON;
 import com.brirotro.sdk.utils.LogCommon;
@@ -112,7 +112,7 @@ public class RtsDataHandler extends AbstractDataHandler {
         // time is compared against these values.
         VivaLINKMMKV.defaultMMKV().putLong(inputKey, -1);
         VivaLINKMMKV.defaultMMKV().putLong(outputKey, -1);
-        QrsProcessor.clearCache(device.getId(), false);
+        QrsProcessor.removeSampleData(device.getId(), false);
     }
 
     /**
@@ -185,14 +185,14 @@ public class RtsDataHandler extends AbstractDataHandler {
      */
     public final void replayRtsQueue() {
         if (rtsAlgorithmQueue != null && !rtsAlgorithmQueue.isEmpty()) {
-            SampleData sampleData = QrsProcessor.getCachedData(device.getId(), false);
+            SampleData sampleData = QrsProcessor.loadSampleData(device.getId(), false);
             VitalLog.d(LogCommon.getPrefix(device, this) + ", start replay rts queue");
             for (SampleData t : rtsAlgorithmQueue.peekAll()) {
                 VitalLog.d(t.toFileString());
                 dataChain.process(t);
             }
             if (sampleData == null) {
-                QrsProcessor.clearCache(device.getId(), false);
+                QrsProcessor.removeSampleData(device.getId(), false);
             }
         }
     }
@@ -333,9 +333,9 @@ public class RtsDataHandler extends AbstractDataHandler {
      * with nothing queued. A write failure returns false, and the input time is left unchanged.
      */
     @Override
-    public boolean offerData(SampleData... rawData) {
+    public boolean pushSamples(SampleData... rawData) {
         long start = System.currentTimeMillis();
-        rawData = this.pushSamples(this.device, this.multiple, this.multipleQueue, rawData);
+        rawData = this.combineMultiple(this.device, this.multiple, this.multipleQueue, rawData);
         if (rawData == null || rawData.length == 0) {
             VitalLog.d(TAG, "waiting for full multiple(" + this.multiple + ") queue(rts) size: " + this.multipleQueue.size());
             return true;

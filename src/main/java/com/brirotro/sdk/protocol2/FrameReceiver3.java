@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.brirotro.sdk.DataReceiveListener;
 import com.brirotro.sdk.DefaultCallback;
-import com.brirotro.sdk.codec.EcgConverter;
+import com.brirotro.sdk.parser.RalraRio;
 import com.brirotro.sdk.common.utils.ByteUtils;
 import com.brirotro.sdk.common.utils.CRC16;
 import com.brirotro.sdk.common.utils.ListUtils;
@@ -24,8 +24,9 @@ import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceInfoUtils;
 import com.brirotro.sdk.model.Motion;
 import com.brirotro.sdk.model.common.DataType;
+import com.brirotro.sdk.nativelib.NativeLoader;
 import com.brirotro.sdk.protocol.AckHandler;
-import com.brirotro.sdk.receiver.FrameListener;
+import com.brirotro.sdk.poster.FrameListener;
 import com.brirotro.sdk.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class FrameReceiver3 implements FrameListener {
     public PacketParser parser = new PacketParser();
 
     @Override
-    public void receiveFrame(Device device, byte[] data, DataReceiveListener listener) {
+    public void handleFrame(Device device, byte[] data, DataReceiveListener listener) {
         DataRecord record = parser.feed(device,data);
         if (record != null) {
             // A bad CRC still consumed the record; the device is asked to resend with ack 1
@@ -298,7 +299,7 @@ public class FrameReceiver3 implements FrameListener {
                     // is dropped.
                     int[] var = new int[ecgData.length / 2];
                     for (int i = 0; i < var.length; i++) {
-                        var[i] = EcgConverter.decode(ecgData[i * 2], ecgData[i * 2 + 1]);
+                        var[i] = RalraRio.toEcg(ecgData[i * 2], ecgData[i * 2 + 1]);
                     }
                     record.putData(DataType.DataKey.ecg, var);
                     int crc16_fw = CRC16.crc16(record.crcData);
@@ -336,6 +337,6 @@ public class FrameReceiver3 implements FrameListener {
     }
 
     static {
-        SdkInitializer.init();
+        NativeLoader.initLibraries();
     }
 }

@@ -3,9 +3,9 @@ package com.brirotro.sdk.protocol2;
 import com.brirotro.sdk.DataReceiveListener;
 import com.brirotro.sdk.common.utils.VersionUtils;
 import com.brirotro.sdk.device2.DeviceConnection;
-import com.brirotro.sdk.handler.DataHandler;
-import com.brirotro.sdk.handler.LegacyVersionHandler;
-import com.brirotro.sdk.handler.NewVersionHandler;
+import com.brirotro.sdk.battery.DataHandler;
+import com.brirotro.sdk.battery.LegacyVersionHandler;
+import com.brirotro.sdk.battery.NewVersionHandler;
 import com.brirotro.sdk.model.BatteryInfo;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceInfoUtils;
@@ -44,8 +44,8 @@ public class ProtocolDispatcher implements DataHandler {
     }
 
     @Override
-    public void handleBtValues(byte[] values) {
-        delegate.handleBtValues(values);
+    public void handleBtFrame(byte[] values) {
+        delegate.handleBtFrame(values);
     }
 
     @Override

@@ -151,10 +151,10 @@ public class QrsProcessor extends DataInterceptor implements Serializable {
                 // is 0.
                 long diff = sampleData.getTime() - baseFirst.getTime();
                 if (diff <= 0) {
-                    logW(tag, "flash = " + falsh4 + ", discontinuous data: preTime = " + baseFirst.time + ", currTime = " + sampleData.time);
+                    logW(tag, "flash = " + flash4 + ", discontinuous data: preTime = " + baseFirst.time + ", currTime = " + sampleData.time);
                     return null;
                 } else if (diff >= 2500) {
-                    logW(tag, "flash = " + falsh4 + ", discontinuous data: preTime = " + baseFirst.time + ", currTime = " + sampleData.time);
+                    logW(tag, "flash = " + flash4 + ", discontinuous data: preTime = " + baseFirst.time + ", currTime = " + sampleData.time);
                     return baseFirst;
                 }
                 if (qrsResult.code == 0) {

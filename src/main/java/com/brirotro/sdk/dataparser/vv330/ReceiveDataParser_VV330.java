@@ -49,7 +49,7 @@ public class ReceiveDataParser_VV330 implements DataParser {
      */
     @Subscribe
     public void onDataFeedEvent(DataFeedEvent event){
-        receiver.dispatch(new SampleData[]{event.sampleData});
+        receiver.onData(new SampleData[]{event.sampleData});
         VitalLog.d("on data feed: "+ event.sampleData);
     }
 
@@ -154,7 +154,7 @@ public class ReceiveDataParser_VV330 implements DataParser {
 
     @Override
     public void handleBtValues(byte[] ubytes) {
-        parser.handleBtValues(ubytes);
+        parser.handleBtFrame(ubytes);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.brirotro.bigqueue.BigQueueImpl;
 import com.brirotro.bigqueue.IBigQueue;
 import com.brirotro.sdk.common.utils.log.VitalLog;
 import com.brirotro.sdk.model.SampleData;
-import com.brirotro.sdk.model.common.SampleDataDeserializer;
+import com.brirotro.sdk.model.common.DataDeserializer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class SampleDataQueue implements IArrayQueue<SampleData> {
         // unchanged.
         this.queueName = queueName;
         gson = new GsonBuilder()
-                .registerTypeAdapter(SampleData.class, new SampleDataDeserializer())
+                .registerTypeAdapter(SampleData.class, new DataDeserializer())
                 .create();
         try {
             // pageSize is in megabytes (2 gives 2097152 bytes), and 15 is added to the item count.

@@ -33,27 +33,27 @@ public class DenoiseTool extends QrsDetectorBase {
     public int[] denoise(long time, int[] raw_data, int size) {
         // First call resets the detector once so it starts from a known state.
         if (!initialized) {
-            detector.reset();
+            detector.clear();
             initialized = true;
         }
-        prepare(time);
+        recordTime(time);
 
         // A time gap resets the detector rather than letting it run across discontinuous samples.
         if (!isContinuous(time)) {
             VitalLog.e(TAG, "QRSDetector clear, preTime = " + preTime + ", current time = " + time + ", flash = " + flash);
-            detector.reset();
-            missingData.clear();
-            prepare(time);
+            detector.clear();
+            timestamps.clear();
+            recordTime(time);
         }
         // Too much accumulated loss also forces a reset.
-        if (!isWithinLossLimit(time)) {
+        if (!hasAcceptableLoss(time)) {
             VitalLog.e(TAG, "QRSDetector clear, there are more than 2 seconds data lost");
-            VitalLog.e(TAG, "missing data: " + Arrays.toString(missingData.toArray()));
-            detector.reset();
-            missingData.clear();
-            prepare(time);
+            VitalLog.e(TAG, "missing data: " + Arrays.toString(timestamps.toArray()));
+            detector.clear();
+            timestamps.clear();
+            recordTime(time);
         }
         preTime = time;
-        return detector.detect(raw_data, size);
+        return detector.denoise(raw_data, size);
     }
 }

@@ -1,0 +1,24 @@
+package com.brirotro.sdk.model.proto.flatbuffer.v2;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A float value of FBS_SampleData in a table of its own (flatc's form), so that an absent value reads
+ * as null rather than as 0.0f.
+ */
+@SuppressWarnings("unused")
+public final class FBS_Float extends Table {
+  public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
+  public FBS_Float __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+
+  public float value() { int o = __offset(4); return o != 0 ? bb.getFloat(o + bb_pos) : 0.0f; }
+
+  public static int createFBS_Float(FlatBufferBuilder builder, float value) {
+    builder.startTable(1);
+    builder.addFloat(0, value, 0.0f);
+    return builder.endTable();
+  }
+}
