@@ -13,6 +13,8 @@ import com.brirotro.sdk.common.ble.poster.AbsPoster;
 import com.brirotro.sdk.common.utils.ByteUtils;
 import com.brirotro.sdk.common.utils.VersionUtils;
 import com.brirotro.sdk.common.utils.log.VitalLog;
+import com.brirotro.sdk.device2.DeviceHub;
+import com.brirotro.sdk.device2.EcgDeviceMaster;
 import com.brirotro.sdk.device2.EcgGattProfile;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceInfoUtils;
@@ -269,6 +271,11 @@ public abstract class RealCommand {
 
     public void setDispatcher(CommandDispatcher dispatcher) {
         this.dispatcher = dispatcher;
+    }
+
+    /** The connection of this command's ECG patch. */
+    public EcgDeviceMaster getEcgDeviceMaster() {
+        return (EcgDeviceMaster) DeviceHub.getInstance().getOrCreateHandler(device);
     }
 
     public Device getDevice() {

@@ -4,7 +4,6 @@ import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.CommandRequest;
 import com.brirotro.sdk.base.RealCommand;
 import com.brirotro.sdk.common.utils.ByteUtils;
-import com.brirotro.sdk.model.BatteryInfo;
 import com.brirotro.sdk.model.Device;
 
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public class SelfTestCommand extends RealCommand {
         switch (errCode) {
             // Only code 0 means a pass; bytes 5 to 8 are then passed to parseBatteryInfo.
             case 0:
-                map.put("batteryInfo", new BatteryInfo(device, data[5], data[6], new byte[]{data[7], data[8]}));
+                map.put("batteryInfo", getEcgDeviceMaster().getDataParser().parseBatteryInfo(data[5], data[6], new byte[]{data[7], data[8]}));
                 onComplete(map);
                 break;
             case 1:

@@ -36,6 +36,7 @@ import com.brirotro.sdk.model.DeviceModel;
 import com.brirotro.sdk.model.PatchStatusInfo;
 import com.brirotro.sdk.model.cloud.CloudEvent;
 import com.brirotro.sdk.open.VivaLINKMMKV;
+import com.brirotro.sdk.parser.DataParser;
 import com.brirotro.sdk.protocol.AbsProtocol;
 import com.brirotro.sdk.repository.local.database.DatabaseManager;
 import com.brirotro.sdk.command2.SetTimeZoneCommand;
@@ -109,6 +110,10 @@ public class EcgDeviceMaster extends DeviceConnection implements BleConnectListe
 
     public StreamController getStreamController() {
         return streamController;
+    }
+
+    public DataParser getDataParser() {
+        return streamController.getDataParser();
     }
 
 

@@ -4,6 +4,7 @@ import com.brirotro.sdk.base.RealCommand;
 import com.brirotro.sdk.device2.EcgDeviceMaster;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.Profile;
+import com.brirotro.sdk.parser.DataParser;
 
 /**
  * Takes every frame an ECG patch notifies and sends it where it belongs: a reply to the command
@@ -15,7 +16,11 @@ public interface StreamController {
     /** Set once the patch status is known, before data flows. */
     void configure(Device device, boolean needTempCompensation);
 
+    /** The serial number is known: the data parser is made. */
     void setSnAndHw(String sn, String hw);
+
+    /** Null until setSnAndHw. */
+    DataParser getDataParser();
 
     void setSamplingMultiple(int samplingMultiple);
 

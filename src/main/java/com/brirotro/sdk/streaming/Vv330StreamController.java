@@ -6,6 +6,7 @@ import com.brirotro.sdk.DefaultCallback;
 import com.brirotro.sdk.base.RealCommand;
 import com.brirotro.sdk.common.utils.ByteUtils;
 import com.brirotro.sdk.common.utils.log.VitalLog;
+import com.brirotro.sdk.dataparser.vv330.ReceiveDataParser_VV330;
 import com.brirotro.sdk.device2.CommandExecutor;
 import com.brirotro.sdk.device2.EcgDeviceMaster;
 import com.brirotro.sdk.model.Device;
@@ -14,8 +15,10 @@ import com.brirotro.sdk.utils.LogCommon;
 
 /**
  * The stream of a VV330 patch. Command replies (frames starting FF FE) go to the command in
- * flight. Data frames belong to the patch data decoders (data.DeviceDataParser and the protocol
- * classes), which are not in the build yet; until they are, data frames are logged and dropped.
+ * flight. Data frames go to the patch's data parser (ReceiveDataParser_VV330: the protocol
+ * handlers, the status-frame decoder and the data handlers behind them), which is made once the
+ * serial number is known and set up once the patch status is; until then data frames are logged
+ * and dropped.
  */
 public class Vv330StreamController implements StreamController {
     public static final String TAG = "Vv330StreamController";
@@ -42,6 +45,8 @@ public class Vv330StreamController implements StreamController {
     public String sn;
     public String hw;
     public Profile profile;
+    public ReceiveDataParser_VV330 dataParser;
+    public boolean configured;
 
     public Vv330StreamController(EcgDeviceMaster master, Device device, DataReceiveListener listener) {
         this.master = master;
@@ -57,17 +62,30 @@ public class Vv330StreamController implements StreamController {
     @Override
     public void configure(Device device, boolean needTempCompensation) {
         this.needTempCompensation = needTempCompensation;
+        dataParser.setBaseline(device, needTempCompensation);
+        configured = true;
+        if (profile != null) {
+            dataParser.setProfile(profile);
+        }
     }
 
     @Override
     public void setSnAndHw(String sn, String hw) {
         this.sn = sn;
         this.hw = hw;
+        if (dataParser == null) {
+            dataParser = new ReceiveDataParser_VV330(master, device, listener);
+        }
+    }
+
+    public ReceiveDataParser_VV330 getDataParser() {
+        return dataParser;
     }
 
     @Override
     public void setSamplingMultiple(int samplingMultiple) {
         this.samplingMultiple = samplingMultiple;
+        dataParser.setMultiple(samplingMultiple);
     }
 
     /** The number of data frames the patch sends per acknowledgement. */
@@ -78,11 +96,17 @@ public class Vv330StreamController implements StreamController {
     @Override
     public void setProfile(Profile profile) {
         this.profile = profile;
+        if (configured) {
+            dataParser.setProfile(profile);
+        }
     }
 
     @Override
     public void setAutoAck(boolean autoAck) {
         this.autoAck = autoAck;
+        if (dataParser != null) {
+            dataParser.setAutoAck(autoAck);
+        }
     }
 
     @Override
@@ -93,6 +117,7 @@ public class Vv330StreamController implements StreamController {
     @Override
     public void onConnected() {
         connected = true;
+        dataParser.startReceive();
     }
 
     @Override
@@ -103,8 +128,10 @@ public class Vv330StreamController implements StreamController {
             }
             return;
         }
-        if (connected) {
-            VitalLog.d(TAG, LogCommon.getPrefix(device, this) + ", data frame not decoded: " + ByteUtils.byteToString(bytes));
+        if (configured) {
+            dataParser.receiveData(bytes);
+        } else {
+            VitalLog.d(TAG, LogCommon.getPrefix(device, this) + ", data frame before the patch status: " + ByteUtils.byteToString(bytes));
         }
     }
 
@@ -127,11 +154,18 @@ public class Vv330StreamController implements StreamController {
     @Override
     public void reset() {
         dataNumber = 0;
+        if (dataParser != null) {
+            dataParser.reset();
+        }
     }
 
     @Override
     public void release() {
         started = false;
         connected = false;
+        configured = false;
+        if (dataParser != null) {
+            dataParser.release();
+        }
     }
 }
