@@ -185,8 +185,21 @@ public class SampleData implements DataType, IVitalData, DataComparable {
         putData(DataKey.ecg, all);
     }
 
+    /**
+     * The ECG in millivolts: as the ECG processor stored it, or else the ECG counts over the
+     * magnification (processors earlier in the chain read it before that one has run).
+     */
     public float[] getEcgInMillivolt() {
-        return getData(DataKey.ecgInMillivolt);
+        float[] millivolt = getData(DataKey.ecgInMillivolt);
+        int[] ecg = getECG();
+        Object magnification = extras.get(DataKey.magnification);
+        if (millivolt == null && ecg != null && magnification instanceof Number) {
+            millivolt = new float[ecg.length];
+            for (int i = 0; i < ecg.length; i++) {
+                millivolt[i] = ecg[i] / ((Number) magnification).floatValue();
+            }
+        }
+        return millivolt;
     }
 
     /** The whole sample as one JSON line, for the log file. */

@@ -27,6 +27,15 @@ public class DataStreamConfig_v2_3_0 extends DataStreamConfig_v2_2_0 {
         return currentMode;
     }
 
+    /**
+     * A mode is set with the one command this firmware takes for it (switchToMode), not switch by
+     * switch as before 2.2.3.
+     */
+    @Override
+    public void setDataStreamMode(DataStreamMode mode, Callback callback) {
+        switchToMode(mode, callback);
+    }
+
     @Override
     public void switchToDualMode(final Callback callback) {
         switchToMode(DataStreamMode.DualMode, callback);
