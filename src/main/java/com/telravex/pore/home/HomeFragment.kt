@@ -513,8 +513,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun initBaseLineRemover(device: Device, liveEcgScreen: LiveEcgScreen) {
         remover = BaseLineRemover(device, object : BaseLineRemover.Listener {
-            override fun onDataPop(device: Device, data: SampleData) {
-                liveEcgScreen.handle(data)
+            // The remover pops nothing (null) for the first sample of a run.
+            override fun onDataPop(device: Device, data: SampleData?) {
+                data?.let { liveEcgScreen.handle(it) }
             }
         })
     }
