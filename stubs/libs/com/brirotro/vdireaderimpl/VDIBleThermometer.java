@@ -135,20 +135,26 @@ public class VDIBleThermometer implements VDICommonBleReader {
         updateScan();
     }
 
+    /** Pauses what the reader does on its own for the paired list: connecting paired thermometers as they are seen. */
     @Override
     public void suspend() {
         suspended = true;
-        updateScan();
     }
 
+    /** Resumes what suspend paused: paired thermometers seen meanwhile are connected. */
     @Override
     public void resume() {
         suspended = false;
-        updateScan();
+        if (updating) {
+            for (String sn : pdList) {
+                connect(sn);
+            }
+        }
     }
 
+    /** A discovery the app asks for runs while suspended too. */
     private void updateScan() {
-        boolean wanted = discovering && !suspended && adapter != null && adapter.isEnabled();
+        boolean wanted = discovering && adapter != null && adapter.isEnabled();
         if (wanted != scanning) {
             scanning = wanted;
             if (wanted) {
@@ -184,7 +190,7 @@ public class VDIBleThermometer implements VDICommonBleReader {
         if (discovering && rssi >= pairingRssi && reported.add(device.getAddress())) {
             notifyListener(Event.DISCOVERED, new DeviceInfo(sn, device.getAddress(), rssi));
         }
-        if (updating && pdList.contains(sn)) {
+        if (updating && !suspended && pdList.contains(sn)) {
             connect(sn);
         }
     }

@@ -70,9 +70,11 @@ public abstract class IAdapter<T, VB extends ViewDataBinding> extends RecyclerVi
         return Objects.equals(oldData.get(oldItemPosition), data.get(newItemPosition));
     }
 
+    /** Redraws the item's row; the last item may just have been added to getData(), so then the list is redrawn. */
     public void notifyItemChanged(T item) {
         int position = data.indexOf(item);
-        if (position >= 0) notifyItemChanged(position);
+        if (position == data.size() - 1) notifyDataSetChanged();
+        else if (position >= 0) notifyItemChanged(position);
     }
 
     @NonNull
