@@ -78,6 +78,7 @@ public class Vv330StreamController implements StreamController {
         }
     }
 
+    @Override
     public ReceiveDataParser_VV330 getDataParser() {
         return dataParser;
     }
