@@ -6,7 +6,6 @@ import com.telravex.pore.R
 import com.telravex.pore.home.activity.BPSearchActivity
 import com.telravex.pore.util.DeviceManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,18 +20,11 @@ class Bp5sJobTest : DeviceJob() {
     @Test
     fun cuffPickedFromTheSearchIsRefusedByTheLicenceCheck() {
         val cuff = Bp5sCuff("00:4D:32:0C:1A:2B")
-        val band = Peripheral("D0:11:22:33:44:55", "Band 7").advertiseService(Peripheral.uuid16(0x180D))
-        cuff.startAdvertising()
-        band.startAdvertising()
-
-        val search = openSearch(R.string.sphygmomanometer_bp5)
+        val search = searchWith(R.string.sphygmomanometer_bp5, cuff)
         assertTrue(search is BPSearchActivity)
-        waitFor { if (shows(search, "BP5S 0C1A2B")) true else null }
-        assertFalse(shows(search, "Band 7"))
         val errors = mutableListOf<String>()
         LiveEventBus.get("10110", String::class.java).observeForever { errors.add(it) }
-        click(search, "BP5S 0C1A2B")
-        assertEquals(main, follow())
+        pick(search, "BP5S 0C1A2B")
         // the SDK's answer goes to the error event ("10110"), which no screen observes
         val error = waitFor { errors.firstOrNull() }
         assertTrue(error, error.contains("错误码：3106错误信息：connect failed"))

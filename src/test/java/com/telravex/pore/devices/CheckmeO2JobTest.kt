@@ -4,7 +4,6 @@ import com.telravex.pore.R
 import com.telravex.pore.home.activity.O2SearchActivity
 import com.telravex.pore.util.DeviceManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,17 +16,10 @@ class CheckmeO2JobTest : DeviceJob() {
     @Test
     fun oximeterPickedFromTheSearchIsPolledForSpo2AndPulse() {
         val oximeter = CheckmeO2("DA:1C:0E:00:02:21", "O2 0221", "2111C0221", "2B010101", 85)
-        val band = Peripheral("D0:11:22:33:44:55", "Band 7").advertiseService(Peripheral.uuid16(0x180D))
         oximeter.finger(96, 68, 25)
-        oximeter.startAdvertising()
-        band.startAdvertising()
-
-        val search = openSearch(R.string.blood_o2_device)
+        val search = searchWith(R.string.blood_o2_device, oximeter)
         assertTrue(search is O2SearchActivity)
-        waitFor { if (shows(search, "O2 0221")) true else null }
-        assertFalse(shows(search, "Band 7"))
-        click(search, "O2 0221")
-        assertEquals(main, follow())
+        pick(search, "O2 0221")
 
         assertEquals("2111C0221", waitFor { DeviceManager.currentO2Device.value?.device?.sn })
         waitFor { if (home.fmBinding.bloodOxygenData.text == "96") true else null }

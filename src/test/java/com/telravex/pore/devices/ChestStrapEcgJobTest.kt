@@ -17,11 +17,7 @@ class ChestStrapEcgJobTest : DeviceJob() {
     @Test
     fun searchStopsAtTheLicenceActivation() {
         val strap = ChestStrapEcg("F0:C7:7F:00:E1:07", 7)
-        val band = Peripheral("D0:11:22:33:44:55", "Band 7").advertiseService(Peripheral.uuid16(0x180D))
-        strap.startAdvertising()
-        band.startAdvertising()
-
-        val search = openSearch(R.string.ble_ecg_ch_patch)
+        val search = searchWith(R.string.ble_ecg_ch_patch, strap)
         assertTrue(search is EcgChSearchActivity)
         // remote activation refused: LICENSE_STATE_INVALID
         assertEquals("认证授权失败  1", waitFor { toast() })

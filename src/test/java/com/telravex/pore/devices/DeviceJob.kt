@@ -22,6 +22,8 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -77,6 +79,22 @@ abstract class DeviceJob {
         idle()
         click(add, add.getString(row))
         return follow()
+    }
+
+    /** The row's search screen, with the devices and an unrelated band advertising. */
+    fun searchWith(row: Int, vararg devices: Peripheral): Activity {
+        devices.forEach { it.startAdvertising() }
+        Peripheral("D0:11:22:33:44:55", "Band 7").advertiseService(Peripheral.uuid16(0x180D)).startAdvertising()
+        return openSearch(row)
+    }
+
+    /** Waits for the device's row (the band is not listed) and picks it: the running main screen comes back. */
+    fun pick(search: Activity, name: String) {
+        waitFor { if (shows(search, name)) true else null }
+        assertFalse(shows(search, "Band 7"))
+        click(search, name)
+        assertEquals(main, follow())
+        assertEquals(1, mainScreens())
     }
 
     /** The activity the screens started last, as Android starts it; returns the one on top. */

@@ -3,7 +3,6 @@ package com.telravex.pore.devices
 import com.telravex.pore.R
 import com.telravex.pore.home.activity.IrtTempSearchActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,16 +15,9 @@ class IrThermometerJobTest : DeviceJob() {
     @Test
     fun thermometerPickedFromTheSearchReportsEachReadingOnce() {
         val thermometer = IrThermometer("A4:C1:38:00:10:01", "FT-IR 3")
-        val band = Peripheral("D0:11:22:33:44:55", "Band 7").advertiseService(Peripheral.uuid16(0x180D))
-        thermometer.startAdvertising()
-        band.startAdvertising()
-
-        val search = openSearch(R.string.infrared_thermometer)
+        val search = searchWith(R.string.infrared_thermometer, thermometer)
         assertTrue(search is IrtTempSearchActivity)
-        waitFor { if (shows(search, "FT-IR 3")) true else null }
-        assertFalse(shows(search, "Band 7"))
-        click(search, "FT-IR 3")
-        assertEquals(main, follow())
+        pick(search, "FT-IR 3")
         waitFor { if (thermometer.isConnected()) true else null }
 
         thermometer.measure(36.6, false)

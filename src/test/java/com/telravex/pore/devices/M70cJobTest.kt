@@ -3,7 +3,6 @@ package com.telravex.pore.devices
 import com.telravex.pore.R
 import com.telravex.pore.home.activity.M70CSearchActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,16 +15,9 @@ class M70cJobTest : DeviceJob() {
     @Test
     fun oximeterPickedFromTheSearchShowsAndUploadsItsReadings() {
         val oximeter = M70cOximeter("00:A0:50:00:70:0C")
-        val band = Peripheral("D0:11:22:33:44:55", "Band 7").advertiseService(Peripheral.uuid16(0x180D))
-        oximeter.startAdvertising()
-        band.startAdvertising()
-
-        val search = openSearch(R.string.blood_o2_device_m70c)
+        val search = searchWith(R.string.blood_o2_device_m70c, oximeter)
         assertTrue(search is M70CSearchActivity)
-        waitFor { if (shows(search, "BLT_M70C")) true else null }
-        assertFalse(shows(search, "Band 7"))
-        click(search, "BLT_M70C")
-        assertEquals(main, follow())
+        pick(search, "BLT_M70C")
         waitFor { if (oximeter.isConnected()) true else null }
 
         oximeter.measure(97, 72)

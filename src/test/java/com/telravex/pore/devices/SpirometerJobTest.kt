@@ -6,7 +6,6 @@ import com.telravex.pore.home.activity.SpiroSearchActivity
 import com.telravex.pore.spirometer.SpiMeasureResultActivity
 import com.telravex.pore.spirometer.SpirometerMeasureActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,16 +18,9 @@ class SpirometerJobTest : DeviceJob() {
     @Test
     fun blowThroughTheConnectedSpirometerGivesItsResults() {
         val spirometer = Spirometer("E8:1D:A8:00:05:01", "A1234567")
-        val band = Peripheral("D0:11:22:33:44:55", "Band 7").advertiseService(Peripheral.uuid16(0x180D))
-        spirometer.startAdvertising()
-        band.startAdvertising()
-
-        val search = openSearch(R.string.spirometer_smart_one)
+        val search = searchWith(R.string.spirometer_smart_one, spirometer)
         assertTrue(search is SpiroSearchActivity)
-        waitFor { if (shows(search, "SM-005 A1234567")) true else null }
-        assertFalse(shows(search, "Band 7"))
-        click(search, "SM-005 A1234567")
-        assertEquals(main, follow())
+        pick(search, "SM-005 A1234567")
         waitFor { if (home.fmBinding.spirometerLayout.visibility == View.VISIBLE) true else null }
 
         home.fmBinding.spirometerLayout.performClick()

@@ -18,20 +18,13 @@ class TemperaturePatchJobTest : DeviceJob() {
     fun patchPickedFromTheSearchReportsToTheHomeScreenAndServer() {
         val first = TemperaturePatch("C4:7F:51:00:00:01", "T21000001", 80, "2.0.1")
         val picked = TemperaturePatch("C4:7F:51:00:00:02", "T21000002", 87, "2.1.3")
-        val band = Peripheral("D0:11:22:33:44:55", "Band 7").advertiseService(Peripheral.uuid16(0x180D))
-        first.startAdvertising()
-        band.startAdvertising()
-
-        val search = openSearch(R.string.ble_temp_patch)
+        val search = searchWith(R.string.ble_temp_patch, first)
         assertTrue(search is BleSearchActivity)
         waitFor { if (shows(search, "T21000001")) true else null }
         picked.startAdvertising()
-        waitFor { if (shows(search, "T21000001") && shows(search, "T21000002")) true else null }
-        assertFalse(shows(search, "Band 7"))
-
-        click(search, "T21000002")
-        assertEquals(main, follow())
-        assertEquals(1, mainScreens())
+        waitFor { if (shows(search, "T21000002")) true else null }
+        assertTrue(shows(search, "T21000001"))
+        pick(search, "T21000002")
         waitFor { if (picked.isConnected()) true else null }
         assertFalse(first.isConnected())
 
