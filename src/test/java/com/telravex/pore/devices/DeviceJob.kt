@@ -8,16 +8,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.telravex.pore.AppScreens
 import com.telravex.pore.MainActivity
 import com.telravex.pore.R
 import com.telravex.pore.base.Result
 import com.telravex.pore.home.HomeFragment
 import com.telravex.pore.login.remote.EquipmentRepository
-import com.telravex.pore.login.remote.UserRepository
 import com.telravex.pore.server.PoreServer
 import java.lang.ref.WeakReference
-import java.net.ServerSocket
-import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
@@ -47,9 +45,7 @@ abstract class DeviceJob {
     lateinit var main: MainActivity
 
     companion object {
-        val server: PoreServer =
-            PoreServer(ServerSocket(0).use { it.localPort }, Files.createTempDirectory("pore-devices")).start()
-                .also { System.setProperty("pore.baseUrl", it.baseUrl()) }
+        val server: PoreServer get() = AppScreens.server
         const val PHONE = "13912345678"
     }
 
@@ -58,11 +54,7 @@ abstract class DeviceJob {
         // frames only as the clock is moved on: the search screens' animations never end
         ShadowChoreographer.setPaused(true)
         Peripheral.phoneReady(app)
-        runBlocking {
-            val users = UserRepository(WeakReference(app))
-            users.getVerifyCode(PHONE)
-            users.loginWithVerifyCode(PHONE, server.smsCode(PHONE))
-        }
+        AppScreens.signIn(PHONE)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         stack.add(controller)
         main = controller.get()
