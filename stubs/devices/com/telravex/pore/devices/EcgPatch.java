@@ -13,6 +13,9 @@ package com.telravex.pore.devices;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.SystemClock;
 
+import com.brirotro.sdk.common.utils.CRC16;
+import com.brirotro.sdk.crypto.CryptoCodec;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -20,8 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 public class EcgPatch extends Peripheral {
 
@@ -219,7 +220,7 @@ public class EcgPatch extends Peripheral {
             payload.write(sample);
         }
         byte[] data = payload.toByteArray();
-        int crc = crc16(data);
+        int crc = CRC16.crc16(data);
         List<byte[]> frames = new ArrayList<>();
         for (int i = 0; i < FRAMES; i++) {
             byte[] frame = new byte[20];
@@ -236,30 +237,12 @@ public class EcgPatch extends Peripheral {
         return frames;
     }
 
-    private static int crc16(byte[] data) {
-        int crc = 0xFFFF;
-        for (byte b : data) {
-            crc ^= (b & 0xFF) << 8;
-            for (int i = 0; i < 8; i++) {
-                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
-            }
-            crc &= 0xFFFF;
-        }
-        return crc;
-    }
-
     /** The 16 bytes after the head, AES-128/ECB; the key is the serial (14 bytes, zero-filled) and the hardware version. */
     private byte[] encipher(byte[] frame) {
-        try {
-            byte[] key = Arrays.copyOf(serial.getBytes(StandardCharsets.US_ASCII), 16);
-            System.arraycopy(HARDWARE.getBytes(StandardCharsets.US_ASCII), 0, key, 14, 2);
-            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
-            byte[] out = frame.clone();
-            System.arraycopy(cipher.doFinal(frame, 2, 16), 0, out, 2, 16);
-            return out;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        byte[] key = Arrays.copyOf(serial.getBytes(StandardCharsets.US_ASCII), 16);
+        System.arraycopy(HARDWARE.getBytes(StandardCharsets.US_ASCII), 0, key, 14, 2);
+        byte[] out = frame.clone();
+        System.arraycopy(CryptoCodec.encrypt(Arrays.copyOfRange(frame, 2, 18), key), 0, out, 2, 16);
+        return out;
     }
 }
