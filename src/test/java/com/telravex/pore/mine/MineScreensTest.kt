@@ -15,6 +15,7 @@ import com.telravex.pore.mine.activity.HelpCenterActivity
 import com.telravex.pore.mine.activity.LogoutVerifyActivity
 import com.telravex.pore.mine.activity.SettingActivity
 import com.telravex.pore.mine.activity.WarningSettingActivity
+import com.telravex.pore.mine.activity.WebContentActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -64,10 +65,12 @@ class MineScreensTest {
         ShadowLooper.idleMainLooper()
         val rv = help.binding.equipmentRv
         assertTrue(rv.childCount > 0)
-        rv.getChildAt(1).performClick()
-        val next = shadowOf(help).nextStartedActivity
-        assertEquals(GoodsUseGuideActivity::class.java.name, next.component!!.className)
-        assertEquals(1, next.getBundleExtra("bundle")!!.getInt("id"))
+        rv.getChildAt(3).performClick()
+        val guide = AppScreens.next<GoodsUseGuideActivity>(help)
+        guide.binding.userGuide.performClick()
+        val web = shadowOf(guide).nextStartedActivity
+        assertEquals(WebContentActivity::class.java.name, web.component!!.className)
+        assertTrue(web.getBundleExtra("bundle")!!.getString("url")!!.isNotEmpty())
     }
 
     @Test

@@ -85,7 +85,7 @@ class HelpCenterActivity : BaseActivity<ActivityHelpCenterBinding>() {
         manageList.add(EquipmentManageBean(0,false, R.drawable.icon_body_temperature_patch,R.string.ble_temp_patch))
         manageList.add(EquipmentManageBean(1,false, R.drawable.icon_ecg_stickers,R.string.ble_ecg_patch))
         manageList.add(EquipmentManageBean(2,false, R.drawable.icon_oximeter, R.string.blood_o2_device))
-        manageList.add(EquipmentManageBean(5,false, R.drawable.icon_bp,R.string.sphygmomanometer_bp5))
+        manageList.add(EquipmentManageBean(3,false, R.drawable.icon_bp,R.string.sphygmomanometer_bp5))
         return manageList
     }
 
