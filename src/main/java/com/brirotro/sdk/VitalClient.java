@@ -478,9 +478,8 @@ public final class VitalClient extends DefaultVitalBleManager {
         public Builder setClockSyncConfig(ClockSyncConfig args) {
             Objects.requireNonNull(args);
             this.clockSyncConfig = args;
-            // Note that the clock-sync flag of args is applied to the cloud-upload setting, not to
-            // allowForceClockSyncOnceConnected.
-            allowUploadDataToCloud(args.isAllowClockSyncOnceConnected());
+            // The clock-sync flag of args is applied to allowForceClockSyncOnceConnected.
+            allowForceClockSyncOnceConnected(args.isAllowClockSyncOnceConnected());
             return this;
         }
 
