@@ -59,6 +59,6 @@ public class BaselineSampleProcessor extends DataInterceptor implements Baseline
 
     @Override
     public void setBaselineOpen(boolean open) {
-        baselineOpen = true;
+        baselineOpen = open;
     }
 }
