@@ -12,7 +12,7 @@ public class CheckmeO2Constants {
     public static final String UUID_CHARACTERISTIC_WRITE_NO_RESPONSE = "8B00ACE7-EB0B-49B0-BBE9-9AEE0A26E1A3";
 
     /**
-     * getKeyNameList here reads the names of DataKeys, not of this class.
+     * getKeyNameList here reads the field names of this class.
      */
     public static class DeviceInfoKeys {
         private static List<String> dataKeyFields;
@@ -38,7 +38,7 @@ public class CheckmeO2Constants {
          */
         public static synchronized List<String> getKeyNameList() {
             if (dataKeyFields == null) {
-                dataKeyFields = ObjectUtils.getFieldsNameList(DataKeys.class);
+                dataKeyFields = ObjectUtils.getFieldsNameList(DeviceInfoKeys.class);
             }
             return dataKeyFields;
         }
