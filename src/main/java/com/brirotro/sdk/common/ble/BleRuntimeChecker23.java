@@ -2,6 +2,7 @@ package com.brirotro.sdk.common.ble;
 
 import android.Manifest;
 import android.content.Context;
+import android.location.LocationManager;
 
 import com.brirotro.sdk.common.utils.PermissionHelper;
 
@@ -24,6 +25,12 @@ public class BleRuntimeChecker23 extends BleRuntimeChecker18{
                 && !PermissionHelper.hasPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             status |= NO_LOCATION_PERMISSION;
         }
+        LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null
+                && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            status |= LOCATION_NOT_ENABLED;
+        }
         return status;
     }
 
@@ -33,8 +40,8 @@ public class BleRuntimeChecker23 extends BleRuntimeChecker18{
     }
 
     /**
-     * Nothing shown here sets LOCATION_NOT_ENABLED, so this returns true unless a subclass sets
-     * that bit.
+     * LOCATION_NOT_ENABLED is set when both GPS and network location providers are switched off,
+     * so this returns false in that case.
      */
     public static boolean isLocationEnable(int status) {
         return ((status & LOCATION_NOT_ENABLED) == 0);

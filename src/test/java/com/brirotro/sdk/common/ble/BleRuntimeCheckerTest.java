@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
 
 import com.brirotro.sdk.common.ble.utils.CheckCodeUtils;
 
@@ -31,5 +33,16 @@ public class BleRuntimeCheckerTest {
         code = BleRuntimeChecker.checkBleRuntime(app);
         assertTrue(CheckCodeUtils.hasBluetoothScanPermission(code));
         assertTrue(CheckCodeUtils.hasBluetoothConnectPermission(code));
+    }
+
+    @Test
+    public void locationSwitchedOffIsReported() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        assertTrue(CheckCodeUtils.isLocationEnable(BleRuntimeChecker.checkBleRuntime(app)));
+        Shadows.shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Shadows.shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        assertFalse(CheckCodeUtils.isLocationEnable(BleRuntimeChecker.checkBleRuntime(app)));
     }
 }
