@@ -408,6 +408,7 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
             return;
         }
 
+        closeWithoutStatusChange();
         // The overload depends on the API level. API 26 takes a PHY mask but no handler, later
         // levels also get a main-looper handler, and API 23 to 25 force LE transport.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -559,8 +560,8 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
     protected void closeAndReset(final Runnable runnable) {
         synchronized (mLock) {
             // Returns without running the runnable when the state is already DISCONNECTED and the
-            // system also reports the device disconnected, so no callback fires twice. It also
-            // returns early on the onDestroy path in that case.
+            // system also reports the device disconnected, so no callback fires twice. onDestroy
+            // moves the state off DISCONNECTED first, so its cleanup always runs.
             if (mConnectState == BluetoothProfile.STATE_DISCONNECTED && BluetoothUtils.isDeviceDisconnected(mContext, mac)) {
                 return;
             }
@@ -679,11 +680,17 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
         // further event handling.
         stopConnectTiming();
         stopMonitor();
+        // A device that already went down was reported then, so it is not reported again.
+        final boolean alreadyDisconnected = mConnectState == BluetoothProfile.STATE_DISCONNECTED
+                && BluetoothUtils.isDeviceDisconnected(mContext, mac);
+        setConnectStatus(BluetoothProfile.STATE_DISCONNECTING);
         closeAndReset(new Runnable() {
             @Override
             public void run() {
                 BleConnectMaster.super.onDestroy();
-                poster.onDisconnected(mac, true);
+                if (!alreadyDisconnected) {
+                    poster.onDisconnected(mac, true);
+                }
                 mProfileManager.clear();
                 mConnectOptions = null;
                 // Any later callback that reaches poster after destroy will throw a
