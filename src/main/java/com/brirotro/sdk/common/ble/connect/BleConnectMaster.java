@@ -299,6 +299,9 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
 
     @Override
     public void onCharacteristicChanged(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
+        if (bluetoothDevice == null) {
+            return;
+        }
         // Copied right away because the characteristic's value buffer can be overwritten by a
         // later notification before the queued task runs.
         final byte[] data = Arrays.copyOf(characteristic.getValue(), characteristic.getValue().length);
@@ -312,7 +315,7 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
 
         // Logging and posting are queued on subject, so notifications are handled in order, off
         // the Binder callback.
-        subject.onNext(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 VitalLog.d(true, TAG, printMsg);

@@ -197,7 +197,7 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
     public void onServicesDiscovered(final BluetoothGatt gatt, final int status) {
         // Posted instead of handled inline, so the request sees callbacks on the io thread in the
         // order GATT delivered them.
-        subject.onNext(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (currentRequest == null) {
@@ -211,7 +211,7 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
 
     @Override
     public void onCharacteristicRead(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic, final int status) {
-        subject.onNext(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (currentRequest == null) {
@@ -225,7 +225,7 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
 
     @Override
     public void onCharacteristicWrite(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic, final int status) {
-        subject.onNext(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (currentRequest == null) {
@@ -243,7 +243,7 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
      */
     @Override
     public void onCharacteristicChanged(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
-        subject.onNext(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (currentRequest == null) {
@@ -257,7 +257,7 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
 
     @Override
     public void onDescriptorRead(final BluetoothGatt gatt, final BluetoothGattDescriptor descriptor, final int status) {
-        subject.onNext(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (currentRequest == null) {
@@ -271,7 +271,7 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
 
     @Override
     public void onDescriptorWrite(final BluetoothGatt gatt, final BluetoothGattDescriptor descriptor, final int status) {
-        subject.onNext(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (currentRequest == null) {
@@ -285,7 +285,7 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
 
     @Override
     public void onReliableWriteCompleted(final BluetoothGatt gatt, final int status) {
-        subject.onNext(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (currentRequest == null) {
@@ -299,7 +299,7 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
 
     @Override
     public void onReadRemoteRssi(final BluetoothGatt gatt, final int rssi, final int status) {
-        subject.onNext(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (currentRequest == null) {
@@ -313,7 +313,7 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
 
     @Override
     public void onMtuChanged(final BluetoothGatt gatt, final int mtu, final int status) {
-        subject.onNext(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (currentRequest == null) {
@@ -327,7 +327,7 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
 
     @Override
     public void onPhyRead(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
-        subject.onNext(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (currentRequest == null) {
@@ -380,9 +380,16 @@ public abstract class BaseGattIOOperation extends BluetoothGattCallback implemen
         dispatcher.execute(new RefreshCache(mac, refreshCacheListener));
     }
 
+    protected void post(Runnable runnable) {
+        Subject<Runnable> s = subject;
+        if (s != null) {
+            s.onNext(runnable);
+        }
+    }
+
     /**
      * Completing the subject first stops further callbacks from being run. Callbacks arriving
-     * after this hit a null subject.
+     * after this are dropped.
      */
     public void onDestroy() {
         if (subject != null) {
