@@ -34,7 +34,7 @@ public class CharacterRead extends BaseIORequest {
         // The reply has arrived, so the timer stops before the status check; otherwise a late
         // timeout could fire on a request that already failed or finished.
         stopRequestTiming();
-        if (requestOptions.isLoggable()) {
+        if (requestOptions != null && requestOptions.isLoggable()) {
             BluetoothLog.v(String.format(Locale.US, "onCharacteristicRead for %s: status = %d, service = 0x%s, character = 0x%s, value = %s", getBluetoothDevice().getAddress(),
                     status,
                     UUIDUtils.to32BitsString(characteristic.getService().getUuid()),
@@ -54,7 +54,7 @@ public class CharacterRead extends BaseIORequest {
     @Override
     public void process() {
         startRequestTiming();
-        if (requestOptions.isLoggable()) {
+        if (requestOptions != null && requestOptions.isLoggable()) {
             BluetoothLog.v(String.format(Locale.US, "readCharacteristic for %s: service = 0x%s, character = 0x%s", getBluetoothDevice().getAddress(),
                     UUIDUtils.to32BitsString(service),
                     UUIDUtils.to32BitsString(character)));
@@ -63,14 +63,14 @@ public class CharacterRead extends BaseIORequest {
         // unless the characteristic exists, is readable and a GATT is present.
         BluetoothGattCharacteristic tmpCharacter = getCharacter(service, character);
         if (tmpCharacter == null) {
-            if (requestOptions.isLoggable()) {
+            if (requestOptions != null && requestOptions.isLoggable()) {
                 BluetoothLog.e(String.format(Locale.US, "characteristic not exist!"));
             }
             onError(3200, "characteristic not exist!");
             return;
         }
         if (!BluetoothUtils.isCharacteristicReadable(tmpCharacter)) {
-            if (requestOptions.isLoggable()) {
+            if (requestOptions != null && requestOptions.isLoggable()) {
                 BluetoothLog.e(String.format(Locale.US, "characteristic not readable!"));
             }
             onError(3200, "characteristic not readable!");
@@ -78,7 +78,7 @@ public class CharacterRead extends BaseIORequest {
         }
         BluetoothGatt bluetoothGatt = getBluetoothGatt();
         if (bluetoothGatt == null) {
-            if (requestOptions.isLoggable()) {
+            if (requestOptions != null && requestOptions.isLoggable()) {
                 BluetoothLog.e(String.format(Locale.US, "ble gatt null"));
             }
             onError(3200, "ble gatt null");
@@ -87,7 +87,7 @@ public class CharacterRead extends BaseIORequest {
         // A false return means the read was never queued and no onCharacteristicRead will follow,
         // so the error has to be raised here.
         if (!bluetoothGatt.readCharacteristic(tmpCharacter)) {
-            if (requestOptions.isLoggable()) {
+            if (requestOptions != null && requestOptions.isLoggable()) {
                 BluetoothLog.e(String.format(Locale.US, "readCharacteristic failed"));
             }
             onError(3200, "readCharacteristic failed");

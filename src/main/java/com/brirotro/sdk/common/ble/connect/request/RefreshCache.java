@@ -18,8 +18,7 @@ public class RefreshCache extends BaseIORequest {
     }
 
     /**
-     * Uses null options; the superclass must supply defaults, since process() reads requestOptions
-     * without a null check.
+     * Uses null options, which process() takes as not loggable.
      */
     public RefreshCache(String mac, RefreshCacheListener callback) {
         this(mac, null, callback);
@@ -34,12 +33,12 @@ public class RefreshCache extends BaseIORequest {
     @Override
     public void process() {
         startRequestTiming();
-        if (requestOptions.isLoggable()) {
+        if (requestOptions != null && requestOptions.isLoggable()) {
             BluetoothLog.v(String.format(Locale.US, "refreshDeviceCache for %s", mac));
         }
         BluetoothGatt bluetoothGatt = getBluetoothGatt();
         if (bluetoothGatt == null) {
-            if (requestOptions.isLoggable()) {
+            if (requestOptions != null && requestOptions.isLoggable()) {
                 BluetoothLog.e(String.format(Locale.US, "ble gatt null"));
             }
             onError(BleCode.REQUEST_EXCEPTION, "ble gatt null");
@@ -49,7 +48,7 @@ public class RefreshCache extends BaseIORequest {
         // the request completes synchronously.
         boolean result = BluetoothUtils.refreshGattCache(bluetoothGatt);
         if (!result) {
-            if (requestOptions.isLoggable()) {
+            if (requestOptions != null && requestOptions.isLoggable()) {
                 BluetoothLog.e(String.format("refreshDeviceCache failed"));
             }
             onError(BleCode.REQUEST_EXCEPTION, "refreshDeviceCache failed");
