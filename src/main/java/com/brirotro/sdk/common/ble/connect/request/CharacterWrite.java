@@ -63,6 +63,7 @@ public class CharacterWrite extends BaseIORequest {
                 }
             } else {
                 offset++;
+                startRequestTiming();
                 // The next chunk is sent only from this callback, so there is never more than one
                 // write pending.
                 doWriteValue(gatt, characteristic, valueArray.get(offset));
