@@ -76,6 +76,7 @@ public class DescriptorWrite extends BaseIORequest {
                 }
             } else {
                 ++offset;
+                startRequestTiming();
                 // Offset is advanced before the write so the next callback compares against the
                 // piece just sent.
                 doWriteValue(gatt, descriptor, valueArray.get(offset));
@@ -122,7 +123,7 @@ public class DescriptorWrite extends BaseIORequest {
             onError(3200, "ble gatt null");
             return;
         }
-        doWriteValue(bluetoothGatt, gattDescriptor, value);
+        doWriteValue(bluetoothGatt, gattDescriptor, valueArray.get(offset));
     }
 
     /**
