@@ -69,8 +69,8 @@ public class BleScanManager implements IScanOperation {
         mIntentFilter.addAction(BluetoothDevice.ACTION_FOUND);
         mIntentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 
-        // The receiver is registered once per process, since the constructor runs only for the
-        // first instance; destroy() must unregister it.
+        // The receiver is registered once per instance, since the constructor runs only when no
+        // live instance exists; destroy() must unregister it.
         mContext.registerReceiver(mDiscoveryReceiver, mIntentFilter);
     }
 
@@ -158,12 +158,19 @@ public class BleScanManager implements IScanOperation {
 
 
     public void destroy() {
+        synchronized (BleScanManager.class) {
+            if (INSTANCE != this) {
+                return;
+            }
+            INSTANCE = null;
+        }
         //Unregister broadcastReceiver
         mContext.unregisterReceiver(mDiscoveryReceiver);
 
         for(ScanTask task : scanTaskMap.values()){
             task.destroy();
         }
+        scanTaskMap.clear();
         scanResultMap.clear();
 
         //Stop the thread
