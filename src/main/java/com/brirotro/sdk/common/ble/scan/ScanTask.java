@@ -234,9 +234,8 @@ public class ScanTask implements Handler.Callback {
 
 				// 蓝牙相关检查
 				int bluetoothRuntimeCode = BleRuntimeChecker.checkBleRuntime(mContext);
-				// The check uses a non-short-circuit "&", so a failing runtime code only aborts
-				// the start when logging is enabled; with logging off the scan proceeds anyway.
-				if (bluetoothRuntimeCode != 0 & mWrapper.options.getEnableLog()) {
+				// A failing runtime code aborts the start and is reported to the listener.
+				if (bluetoothRuntimeCode != 0) {
 					poster.onError(bluetoothRuntimeCode, "runtime checking not pass, code = " + bluetoothRuntimeCode + ", listener = " + System.identityHashCode(mWrapper.listener));
 					return false;
 				}
@@ -288,6 +287,7 @@ public class ScanTask implements Handler.Callback {
 					if (mWrapper.options.getEnableLog()) {
 						VitalLog.e(true, true, TAG, e, "scan error, listener = " + System.identityHashCode(mWrapper.listener));
 					}
+					mHandler.removeMessages(MSG_SCAN_TIMEOUT);
 					stopScanningQuiet();
 					// 3001 is reported to the listener as the error code for an exception thrown
 					// while starting.
