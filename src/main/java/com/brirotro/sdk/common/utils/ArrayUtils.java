@@ -1,6 +1,7 @@
 package com.brirotro.sdk.common.utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ArrayUtils extends com.brirotro.sdk.utils.ArrayUtils {
@@ -53,12 +54,8 @@ public class ArrayUtils extends com.brirotro.sdk.utils.ArrayUtils {
 
         for (int i = 0; i < bucketSize; i++) {
             int from = i * splitSize;
-            // Stays null until the first add; commons-lang ArrayUtils.add builds a new array from
-            // null, copying the array on each element.
-            T[] split = null;
-            for (int j = from; j < from + splitSize && j < size; j++) {
-                split = org.apache.commons.lang3.ArrayUtils.add(split, datas[j]);
-            }
+            // Copies the range into a new array with the same component type as datas.
+            T[] split = Arrays.copyOfRange(datas, from, Math.min(from + splitSize, size));
             list.add(split);
         }
         return list;
