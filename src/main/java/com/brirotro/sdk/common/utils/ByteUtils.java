@@ -397,9 +397,9 @@ public class ByteUtils {
         charBuffer.put(chars);
         ((Buffer) charBuffer).flip();
         ByteBuffer byteBuffer = charset.encode(charBuffer);
-        // The encoder's backing array can be longer than the encoded bytes, so trailing zero bytes
-        // may appear.
-        return byteBuffer.array();
+        // The encoder's backing array can be longer than the encoded bytes, so only the encoded
+        // part is copied.
+        return Arrays.copyOfRange(byteBuffer.array(), byteBuffer.position(), byteBuffer.limit());
     }
 
     public static byte char2Byte(char ch) {
@@ -414,7 +414,7 @@ public class ByteUtils {
 
     public static long getUnSignedLong(final long data) {
         // Keeps the low 32 bits as an unsigned value; -1 gives 4294967295.
-        return byte2Long(long2Dword(data), 0);
+        return byte2Long(reverse(long2Dword(data)), 0);
     }
 
     public static byte[] long2Dword(final long number) {
@@ -440,7 +440,7 @@ public class ByteUtils {
         ((Buffer) cb).flip();
         ByteBuffer bb = cs.encode(cb);
 
-        return bb.array();
+        return Arrays.copyOfRange(bb.array(), bb.position(), bb.limit());
     }
 
     public static byte getByte(char chars) {
@@ -464,7 +464,7 @@ public class ByteUtils {
 
         CharBuffer cb = cs.decode(bb);
 
-        return cb.array();
+        return Arrays.copyOfRange(cb.array(), cb.position(), cb.limit());
 
     }
 
