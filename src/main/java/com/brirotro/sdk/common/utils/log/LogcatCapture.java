@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class LogcatCapture {
 
-    private static final String ANDROID_LOG_TIME_FORMAT = "MM-dd kk:mm:ss.SSS";
+    private static final String ANDROID_LOG_TIME_FORMAT = "MM-dd HH:mm:ss.SSS";
 
     /**
      * SimpleDateFormat is not thread-safe; this shared static instance is only used from the io
@@ -30,6 +30,7 @@ public class LogcatCapture {
     public LogcatListener listener;
     private Subject<Runnable> subject;
     private volatile boolean started;
+    private volatile Process process;
 
     public LogcatCapture(LogcatListener listener) {
         subject = PublishSubject.<Runnable>create().toSerialized();
@@ -37,12 +38,13 @@ public class LogcatCapture {
     }
 
     /**
-     * The started flag allows only one run per start; once stopMonitor completes the subject, a
-     * later start subscribes to a terminated subject and the command never runs.
+     * The started flag allows only one run per start; each start uses a fresh subject, since
+     * stopMonitor completes the previous one.
      */
     public void startMonitor(final String key) {
         if (started) return;
         started = true;
+        subject = PublishSubject.<Runnable>create().toSerialized();
         subject.observeOn(Schedulers.io()).subscribe(new Observer<Runnable>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -75,9 +77,8 @@ public class LogcatCapture {
             cmdLine.add("-bmain");
             cmdLine.add("-vtime");
             cmdLine.add("-s");
-            cmdLine.add("-d");
-            // Only entries newer than this timestamp are dumped; the pattern omits the year and kk
-            // gives hours 1-24, matching the format logcat accepts for -T.
+            // Only entries newer than this timestamp are printed; the pattern omits the year and HH
+            // gives hours 00-23, matching the format logcat accepts for -T.
             cmdLine.add("-T" + logCatDate.format(new Date()));
 
             // Shows every priority for the given tag, while "*:S" silences all other tags.
@@ -87,7 +88,7 @@ public class LogcatCapture {
             ProcessBuilder pb = new ProcessBuilder();
             pb.command(cmdLine);
 
-            Process process = pb.start();
+            process = pb.start();
 
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
@@ -117,6 +118,8 @@ public class LogcatCapture {
         // The listener's onComplete runs here on the caller's thread, possibly while the io thread
         // is still delivering lines.
         started = false;
+        // logcat streams until it is ended, so it is ended here and the read loop sees the stream close.
+        if (process != null) process.destroy();
         subject.onComplete();
         listener.onComplete();
     }
