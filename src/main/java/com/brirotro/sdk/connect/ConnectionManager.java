@@ -118,6 +118,10 @@ public class ConnectionManager implements ConnectionRegistry, Handler.Callback, 
             EventBusHelper.unregister(this);
             handler.removeCallbacksAndMessages(null);
             connectThread.getLooper().quit();
+            for (DeviceConnector connector : connectors.values()) {
+                connector.unregisterAndStop();
+            }
+            connectors.clear();
             started = false;
         }
     }
