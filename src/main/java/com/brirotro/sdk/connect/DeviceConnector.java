@@ -147,6 +147,7 @@ public class DeviceConnector extends ConnectEventPublisher implements IdentityLo
     @Override
     public void onConnected(Device device) {
         super.onConnected(device);
+        retryCount = 0;
 
         if (null != onConnectedListener) {
             onConnectedListener.onConnected(device);
