@@ -95,7 +95,7 @@ public class DataHandler extends AbstractDataHandler {
         for (int i = 0; i < sampleDataList.samples.size(); i++) {
             SampleData sampleData = sampleDataList.samples.get(i);
             if (!sampleData.isFlash()) {
-                result.add(flashHandler.handleSample(sampleData));
+                result.add(streamHandler.handleSample(sampleData));
             } else {
                 result.add(flashHandler.handleSample(sampleData));
             }
@@ -172,7 +172,9 @@ public class DataHandler extends AbstractDataHandler {
                 sampleData.putData(battery, newPercent);
             } else {
                 // 0.5 h in milliseconds
-                if ((System.currentTimeMillis() <= ((Long) sampleData.getData(time)) + 30 * 60 * 1000)) {
+                if ((System.currentTimeMillis() <= ((Long) sampleData.getData(time)) + 30 * 60 * 1000)
+                        && deviceMaster.newDataMap() != null
+                        && deviceMaster.newDataMap().get("batteryInfo") != null) {
                     int percent = ((BatteryInfo) deviceMaster.newDataMap().get("batteryInfo")).getPercent();
                     sampleData.putData(battery, percent);
                 } else {
