@@ -161,7 +161,7 @@ public class FlashDataHandler extends AbstractDataHandler {
                 if (dataQueue == null || dataQueue.isEmpty()) {
                     if (saveSingleData(processed)) {
                         List<SampleData> ret = new ArrayList<>();
-                        ret.add(data);
+                        ret.add(processed);
                         postToDatabase(ret);
                         QrsProcessor.removeSampleData(device.getId(), true);
                         VitalLog.i(TAG, LogCommon.getPrefix(device) + ", onComplete: " + GSON.toJson(processed));
@@ -296,7 +296,7 @@ public class FlashDataHandler extends AbstractDataHandler {
         if (!deviceMaster.isDeviceReady()) {
             return false;
         }
-        DataStreamMode dataStreamMode = this.deviceMaster.getDataStreamConfig().getDataStreamMode();
+        DataStreamMode dataStreamMode = this.deviceMaster.getDataStreamConfig() == null ? null : this.deviceMaster.getDataStreamConfig().getDataStreamMode();
 
         return DataStreamMode.UNRECOGNIZED != dataStreamMode && DataStreamMode.None != dataStreamMode;
     }
@@ -374,7 +374,7 @@ public class FlashDataHandler extends AbstractDataHandler {
         try {
             // The while loop re-checks the queue after every wakeup, so spurious or empty signals
             // return to waiting. If dataQueue is null, the method returns at once.
-            while (dataQueue != null && dataQueue.isEmpty()) {
+            while (dataQueue != null && dataQueue.isEmpty() && thread == Thread.currentThread()) {
                 queueCondition.await();
             }
         } catch (InterruptedException e) {
@@ -437,7 +437,7 @@ public class FlashDataHandler extends AbstractDataHandler {
     public void start2() {
         VitalLog.d(TAG, LogCommon.getPrefix(device,  this) + ", onDestroy.deviceReady = " + deviceMaster.isDeviceReady());
         // Clearing thread first lets onClear start a new worker later. The notify wakes a waiting
-        // worker so it can see the device is no longer ready and exit.
+        // worker so it can see it is no longer the current worker and exit.
         thread = null;
         notifyQueueReady();
         if (null != dataChain) {
@@ -472,7 +472,7 @@ public class FlashDataHandler extends AbstractDataHandler {
                     @Override
                     public void run() {
                         try {
-                            while (deviceMaster.isDeviceReady()) {
+                            while (deviceMaster.isDeviceReady() && thread == Thread.currentThread()) {
                                 drainQueue(dataChain, dataQueue);
                             }
                         } catch (InterruptedException e) {
