@@ -168,7 +168,7 @@ public class RtsDataHandler extends AbstractDataHandler {
         try {
             lock.lockInterruptibly();
             try {
-                while ((this.rtsQueue != null && this.rtsQueue.isEmpty())) {
+                while ((this.rtsQueue != null && this.rtsQueue.isEmpty() && deviceMaster.isDeviceReady())) {
                     queueCondition.await();
                 }
             } finally {
@@ -381,7 +381,8 @@ public class RtsDataHandler extends AbstractDataHandler {
         if (!this.deviceMaster.isDeviceReady()) {
             return;
         }
-        DataStreamMode dataStreamMode = this.deviceMaster.getDataStreamConfig().getDataStreamMode();
+        DataStreamMode dataStreamMode = this.deviceMaster.getDataStreamConfig() == null
+                ? null : this.deviceMaster.getDataStreamConfig().getDataStreamMode();
         if (DataStreamMode.UNRECOGNIZED == dataStreamMode) {
             return;
         }
