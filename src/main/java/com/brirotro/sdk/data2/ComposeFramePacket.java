@@ -69,8 +69,9 @@ public class ComposeFramePacket extends FramePacket implements Serializable {
         }
         for (int i = 0; i < this.segmentRecords.size(); ++i) {
             ComposeUnit frameRecord = this.segmentRecords.get(i);
-            frameRecord.toMap().put(DataType.DataKey.crc, bl);
-            dataList.add(this.protocol.buildSampleData(this.ownerDevice, frameRecord.toMap()));
+            Map<String, Object> segmentParams = frameRecord.toMap();
+            segmentParams.put(DataType.DataKey.crc, bl);
+            dataList.add(this.protocol.buildSampleData(this.ownerDevice, segmentParams));
         }
         params.put("data", dataList);
         return params;
