@@ -277,10 +277,10 @@ public abstract class BaseGlucoseRecordsCommand extends AbsBleSigCommand {
         final GlucoseRecord record = new GlucoseRecord();
         record.sequenceNumber = sequenceNumber;
         record.time = baseTime;
-        // A missing or infinite concentration is stored as -1, which onComplete then passes on as
-        // -1 without scaling.
+        // A missing, NaN or infinite concentration is stored as -1, which onComplete then passes on
+        // as -1 without scaling.
         if (glucoseConcentration == null || glucoseConcentration.floatValue() == Float.POSITIVE_INFINITY ||
-                glucoseConcentration.floatValue() == Float.NEGATIVE_INFINITY) {
+                glucoseConcentration.floatValue() == Float.NEGATIVE_INFINITY || glucoseConcentration.isNaN()) {
             VitalLog.w(LogCommon.getPrefix(device) + ", invalid glucose concentration: " + glucoseConcentration);
             glucoseConcentration = -1f;
         }
