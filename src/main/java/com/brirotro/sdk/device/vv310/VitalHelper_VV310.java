@@ -59,7 +59,11 @@ public class VitalHelper_VV310 {
                                 callback.onComplete(null);
                             }
                         }
+                    } else if (callback != null) {
+                        callback.onComplete(data);
                     }
+                } else if (callback != null) {
+                    callback.onComplete(data);
                 }
 
             }
