@@ -66,13 +66,13 @@ public class BleScanner {
 
             @Override
             public void onStop() {
-                scans.remove(listener);
+                scans.remove(listener, this);
                 listener.onStop();
             }
 
             @Override
             public void onError(int code, String msg) {
-                scans.remove(listener);
+                scans.remove(listener, this);
                 listener.onError(code, msg);
             }
         };
