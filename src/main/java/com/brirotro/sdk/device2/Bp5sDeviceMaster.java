@@ -216,6 +216,7 @@ public class Bp5sDeviceMaster extends DeviceConnection implements IVVBP5SManager
 				onConnected(mac);
 			} else if (status == 2) {
 				iHealthDevicesManager.getInstance().unRegisterClientCallback(callbackId);
+				cancelBatteryPoll();
 				onDisconnected(mac, forceDisconnect);
 				// The force flag is consumed by one disconnect and reset, so a later disconnect
 				// the user did not ask for is reported as not forced.
@@ -388,11 +389,11 @@ public class Bp5sDeviceMaster extends DeviceConnection implements IVVBP5SManager
 					Map<String, Object> map = new HashMap();
 					map.put("pressure", pressure);
 					map.put("action", "ONLINE_PRESSURE_BP");
-					pendingCallback.onComplete(map);
+					if (pendingCallback != null) pendingCallback.onComplete(map);
 				} catch (Exception e) {
 					e.printStackTrace();
 					VitalLog.e(LOG_TAG, LogCommon.getPrefix(device, Bp5sDeviceMaster.this) + ", " + e.getMessage());
-					pendingCallback.onError(ResultEnum.DATA_JSON_ERROR.code, ResultEnum.DATA_JSON_ERROR + ", " + e.getMessage());
+					if (pendingCallback != null) pendingCallback.onError(ResultEnum.DATA_JSON_ERROR.code, ResultEnum.DATA_JSON_ERROR + ", " + e.getMessage());
 				}
 			} else if ("online_pulsewave_bp".equals(action)) {
 				try {
@@ -405,11 +406,11 @@ public class Bp5sDeviceMaster extends DeviceConnection implements IVVBP5SManager
 					map.put("heartbeat", heartbeat);
 					map.put("wave", wave);
 					map.put("action", "ONLINE_PULSEWAVE_BP");
-					pendingCallback.onComplete(map);
+					if (pendingCallback != null) pendingCallback.onComplete(map);
 				} catch (Exception e) {
 					e.printStackTrace();
 					VitalLog.e(LOG_TAG, LogCommon.getPrefix(device, Bp5sDeviceMaster.this) + ", " + e.getMessage());
-					pendingCallback.onError(ResultEnum.DATA_JSON_ERROR.code, ResultEnum.DATA_JSON_ERROR + ", " + e.getMessage());
+					if (pendingCallback != null) pendingCallback.onError(ResultEnum.DATA_JSON_ERROR.code, ResultEnum.DATA_JSON_ERROR + ", " + e.getMessage());
 				}
 			} else if ("online_result_bp".equals(action)) {
 				JsonObject object = JsonParser.parseString(message).getAsJsonObject();
@@ -444,8 +445,7 @@ public class Bp5sDeviceMaster extends DeviceConnection implements IVVBP5SManager
 				Map<String, Object> map = new HashMap();
 				map.put("data", sampleData);
 				map.put("action", "ONLINE_RESULT_BP");
-				pendingCallback.onComplete(map);
-				pendingCallback = null;
+				notifyComplete(map);
 			} else if ("action_delete_all_memory_success".equals(action)) {
 				VitalLog.d(LOG_TAG, LogCommon.getPrefix(device, Bp5sDeviceMaster.this) + ", " + message);
 				completeWith(Bp5sDeviceMaster.this, null);
@@ -897,6 +897,7 @@ public class Bp5sDeviceMaster extends DeviceConnection implements IVVBP5SManager
 
 	@Override
 	public void onDisconnected(String macAddress, boolean force) {
+		pendingCallback = null;
 		// Ignores a second disconnect once state is already 0, so listeners hear about it only
 		// once.
 		if (connectState == 0) {
