@@ -196,6 +196,7 @@ public class DeviceConnection implements BleConnectListener,
             .doOnError(throwable -> VitalLog.e(throwable))
             .subscribe(characteristicChangedEvent -> {
                 handleCharacteristicChanged(characteristicChangedEvent);
+            }, throwable -> {
             });
         // Registers for InitProfileEvent and RawBytesEvent. destroy() unregisters, so every
         // instance that is not destroyed stays reachable from the bus.
