@@ -39,6 +39,7 @@ public class OfflineCountCallback implements Callback {
 
 	@Override
 	public void onError(int code, String message) {
+		master.pendingCallback = null;
 		callback.onError(code, message);
 	}
 
