@@ -145,10 +145,10 @@ public class SigBpDevice extends DeviceConnection {
   public final void enableIndications() {
     BleController.getInstance().addDataListener(device.getId(), new BleController.CharacteristicChangedCallback() {
       @Override public void onCharacteristicChanged(CharacteristicChangedEvent event) {
-        // 18 bytes is the shortest frame this parser accepts. Shorter indications are dropped
-        // silently. The optional fields are read only when their flag bits are set, so their
-        // offsets depend on the flags.
-        if (event != null && event.data != null && event.data.length >= 18) {
+        // 7 bytes (flags plus three SFLOAT pressures) is the shortest frame this parser accepts.
+        // Shorter indications are dropped silently. The optional fields are read only when their
+        // flag bits are set, so their offsets depend on the flags.
+        if (event != null && event.data != null && event.data.length >= 7) {
           parseBloodPressure(event.data);
         }
       }
