@@ -167,7 +167,7 @@ public class DataParser implements FrameListener {
             VitalLog.w("package size error, size = " + packages.size());
             correctPackage = false;
         }
-        sample.valid = correctPackage;
+        sample.valid = correctPackage && framesValid;
         return sample;
     }
 
@@ -191,9 +191,9 @@ public class DataParser implements FrameListener {
         } else if (frame[2] == 0x01) {
             result = flashCollector.addFrame(device, frame);
         }
-        if (result != null) {
-            // Assumes time and flash were set, which only a header and an end package provide. A
-            // group without a header would fail the unboxing.
+        if (result != null && result.getData(DataType.DataKey.time) != null) {
+            // Assumes flash was set, which only an end package provides. A group without a
+            // header time is skipped.
             long timestamp = (long) result.getData(DataType.DataKey.time);
             if ((boolean) result.getData(DataType.DataKey.flash)) {
                 // Samples whose timestamp is not newer than the last delivered one, kept
@@ -270,7 +270,7 @@ public class DataParser implements FrameListener {
                 sample.putData(DataType.DataKey.accAccuracy, DeviceInfoUtils.getAccSamplingAccuracy(device));
 
                 buildSampleData(packages, sample);
-                result = sample;
+                result = sample.valid ? sample : null;
 
                 if (sample.valid) {
                     retryCount = 0;
