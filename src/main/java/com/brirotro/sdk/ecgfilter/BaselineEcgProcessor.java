@@ -102,7 +102,9 @@ public class BaselineEcgProcessor extends DataInterceptor implements BaselineLis
         SampleData source = sampleBuffer.get(1);
         SampleData target = new SampleData(source);
         if (ecgFiltered != null) {
-            target.putData(DataKey.ecg, ecgFiltered);
+            int start = ((int[]) sampleBuffer.get(0).getData(DataKey.ecg)).length;
+            int len = ((int[]) source.getData(DataKey.ecg)).length;
+            target.putData(DataKey.ecg, ArrayUtils.subarray(ecgFiltered, start, start + len));
         }
 
         return target;
