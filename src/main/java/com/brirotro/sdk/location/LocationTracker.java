@@ -114,6 +114,9 @@ public class LocationTracker {
     }
 
     public void stop() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
 
     }
 
