@@ -92,14 +92,14 @@ public class BaseLineRemover {
                 result = samples.get(1);
                 VitalLog.w(TAG, LogCommon.getPrefix(device) + ", not continuous data: times = " + formatTimes(samples) + ", flash = " + currentSample.isFlash());
                 listener.onDataDiscontinous(device, samples);
-                // In this path onDataPop fires twice: once here with the middle sample and again
-                // below with the same result.
-                listener.onDataPop(device, samples.get(1));
                 samples.remove(0);
                 samples.remove(0);
             } else {
                 // 中间点去除基线
                 int[] powerLineRemovedEcg = removeBaseline(samples);
+                int len0 = ((int[]) samples.get(0).getData(DataType.DataKey.ecg)).length;
+                int len1 = ((int[]) samples.get(1).getData(DataType.DataKey.ecg)).length;
+                powerLineRemovedEcg = ArrayUtils.subarray(powerLineRemovedEcg, len0, len0 + len1);
                 samples.get(1).putData(DataType.DataKey.denoiseEcg, powerLineRemovedEcg);
                 result = samples.get(1);
             }

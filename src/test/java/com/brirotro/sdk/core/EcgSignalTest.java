@@ -8,6 +8,9 @@ import com.brirotro.sdk.model.SampleData;
 import com.brirotro.sdk.model.common.DataType;
 import com.brirotro.sdk.open.BaseLineRemover;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +36,18 @@ public class EcgSignalTest {
         assertNull(remover.handle(first));
         assertSame(first, remover.handle(middle));
         assertSame(middle, remover.handle(second(3000L)));
-        assertEquals(3 * 128, ((int[]) middle.getData(DataType.DataKey.denoiseEcg)).length);
+        assertEquals(128, ((int[]) middle.getData(DataType.DataKey.denoiseEcg)).length);
     }
 
     @Test
     public void aGapInTheSamplesPassesTheSecondThroughUnfiltered() {
-        BaseLineRemover remover = new BaseLineRemover(null, (device, poped) -> { });
+        List<SampleData> popped = new ArrayList<>();
+        BaseLineRemover remover = new BaseLineRemover(null, (device, poped) -> popped.add(poped));
         remover.handle(second(1000L));
         SampleData middle = second(2000L);
         remover.handle(middle);
         assertSame(middle, remover.handle(second(6000L)));
         assertNull(middle.getData(DataType.DataKey.denoiseEcg));
+        assertEquals(1, popped.stream().filter(sample -> sample == middle).count());
     }
 }
