@@ -37,6 +37,7 @@ public class V1_FBS_SampleDataUtils {
         eteResult.ETEenergyExpenditureCumulative = fbEteResult.eteenergyExpenditureCumulative();
         eteResult.ETEmaximalMET = fbEteResult.etemaximalMet();
         eteResult.ETEmaximalMETminutes = fbEteResult.etemaximalMetminutes();
+        eteResult.ETEmaximalMETpercentage = fbEteResult.etemaximalMetpercentage();
         eteResult.ETErelaxStressIntensity = fbEteResult.eterelaxStressIntensity();
         eteResult.ETEcurrentState = fbEteResult.etecurrentState();
         eteResult.ETEstressBalance = fbEteResult.etestressBalance();
@@ -483,9 +484,8 @@ public class V1_FBS_SampleDataUtils {
         extras.put(DataType.DataKey.flash, sampleData.flash());
         extras.put(DataType.DataKey.activity, sampleData.activity());
         extras.put(DataType.DataKey.activityState, sampleData.activityState());
-        // activityScore is written as a double but is truncated to int here, so the fraction is
-        // dropped. For example, 7.9 is read back as 7.
-        extras.put(DataType.DataKey.activityScore, (int) sampleData.activityScore());
+        // activityScore is written as a double and is read back as a double, keeping the fraction.
+        extras.put(DataType.DataKey.activityScore, sampleData.activityScore());
         extras.put(DataType.DataKey.posture, sampleData.posture());
         extras.put(DataType.DataKey.magnification, sampleData.magnification());
         extras.put(DataType.DataKey.snr, sampleData.snr());
@@ -521,11 +521,11 @@ public class V1_FBS_SampleDataUtils {
             extras.put(DataType.DataKey.acc, motions);
         }
 
-        BaseVector accMinorVector = sampleData.accMinorArrayVector();
+        FBS_Motion.Vector accMinorVector = sampleData.accMinorArrayVector();
         if (accMinorVector != null && accMinorVector.length() > 0) {
             Motion[] motions = new Motion[accMinorVector.length()];
             for (int i = 0; i < accMinorVector.length(); i++) {
-                Motion motion = deserializeMotion(accVector.get(i));
+                Motion motion = deserializeMotion(accMinorVector.get(i));
                 motions[i] = motion;
             }
             extras.put(DataType.DataKey.accMinor, motions);
@@ -580,8 +580,8 @@ public class V1_FBS_SampleDataUtils {
 
         extras.put(DataType.DataKey.tempCompensation, sampleData.tempCompensation());
         extras.put(DataType.DataKey.tempInCompensation, sampleData.tempInCompensation());
-        extras.put(DataType.DataKey.rawSkinTemperature, sampleData.tempCompensation());
-        extras.put(DataType.DataKey.displayBodyTemperature, sampleData.tempInCompensation());
+        extras.put(DataType.DataKey.rawSkinTemperature, sampleData.rawSkinTemperature());
+        extras.put(DataType.DataKey.displayBodyTemperature, sampleData.displayBodyTemperature());
 
         // forNumber maps the stored number back to its constant. A field that was never written
         // reads as the schema default number.
