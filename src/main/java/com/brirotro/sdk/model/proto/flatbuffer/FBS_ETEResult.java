@@ -39,6 +39,7 @@ public final class FBS_ETEResult extends Table {
   public int etemaxSleepQualityIndex() { return result(18); }
   public int etesleepStart() { return result(19); }
   public int etesleepEnd() { return result(20); }
+  public int etemaximalMetpercentage() { return result(21); }
   public int etemeanMad() { return result(22); }
   public int etesleepEndCandidate() { return result(23); }
 

@@ -26,8 +26,7 @@ import java.util.Map;
 public class V2_FBS_SampleDataUtils {
 
     /**
-     * Copies each field of the flatbuffer ETE result into a new ETEResult. ETEmaximalMETpercentage
-     * is not copied, so it keeps its default after a round trip.
+     * Copies each field of the flatbuffer ETE result into a new ETEResult.
      */
     public static ETEResult deserializeEteResult(FBS_ETEResult fbs) {
         ETEResult eteResult = new ETEResult();
@@ -52,6 +51,7 @@ public class V2_FBS_SampleDataUtils {
         eteResult.ETEmaxSleepQualityIndex = fbs.etemaxSleepQualityIndex();
         eteResult.ETEsleepStart = fbs.etesleepStart();
         eteResult.ETEsleepEnd = fbs.etesleepEnd();
+        eteResult.ETEmaximalMETpercentage = fbs.etemaximalMetpercentage();
         eteResult.ETEmeanMAD = fbs.etemeanMad();
         eteResult.ETEsleepEndCandidate = fbs.etesleepEndCandidate();
         return eteResult;
@@ -88,7 +88,7 @@ public class V2_FBS_SampleDataUtils {
 
     public static int serializeEteResult(FlatBufferBuilder mBuilder, com.brirotro.sdk.vital.ete.ETEResult eteResult) {
         // Arguments are positional and must match the field order of createFBS_ETEResult.
-        // ETEmaximalMETpercentage is written here, but deserializeEteResult does not read it back.
+        // ETEmaximalMETpercentage is written here and read back by deserializeEteResult.
         return FBS_ETEResult.createFBS_ETEResult(
                 mBuilder,
                 eteResult.dataTimeStamp,
