@@ -145,7 +145,12 @@ public class FBS_SampleDataQueue implements IQueue<SampleData> {
             List<byte[]> bytesList = bigQueue.dequeue(num);
             if (shouldReturn) {
                 for (int i = 0; i < bytesList.size(); i++) {
-                    dataList.add(FBS_SampleDataUtils.deserializeSampleData(bytesList.get(i)));
+                    // a broken item is skipped, the rest is still returned
+                    try {
+                        dataList.add(FBS_SampleDataUtils.deserializeSampleData(bytesList.get(i)));
+                    } catch (Exception e) {
+                        VitalLog.e(TAG, e, "deserialize removed data failed, queueName = " + queueName);
+                    }
                 }
             }
         } catch (Exception e) {

@@ -134,8 +134,13 @@ public class SampleDataQueue implements IArrayQueue<SampleData> {
             List<byte[]> bytesList = bigQueue.dequeue(num);
             if (shouldReturn) {
                 for (int i = 0; i < bytesList.size(); i++) {
-                    dataList.add(gson.fromJson(new String(bytesList.get(i)), new TypeToken<SampleData[]>() {
-                    }.getType()));
+                    // a broken item is skipped, the rest is still returned
+                    try {
+                        dataList.add(gson.fromJson(new String(bytesList.get(i)), new TypeToken<SampleData[]>() {
+                        }.getType()));
+                    } catch (Exception e) {
+                        VitalLog.e(TAG, e, "deserialize removed data failed, queueName = " + queueName);
+                    }
                 }
             }
         } catch (Exception e) {
