@@ -177,7 +177,7 @@ public class MultiStepOtaTask extends OtaTaskBase {
                 if (completedSteps < totalSteps) {
                     //开始step4
                     taskQueue.onNext(() ->
-                            startFourthStep(OtaAssets.getFirmwarePath(mac), "VV_OTA")
+                            startFourthStep(mac, "VV_OTA")
                     );
                 } else {
                     onCompleted();
@@ -302,7 +302,7 @@ public class MultiStepOtaTask extends OtaTaskBase {
         DfuServiceListenerHelper.registerProgressListener(VitalClient.getInstance().getAppContext(), this, device.getId());
         //开始升级
         taskQueue.onNext(() ->
-                startFirstStep(OtaAssets.getDevicePath(device.getId()), "VV_OTA")
+                startFirstStep(device.getId(), "VV_OTA")
         );
     }
 
