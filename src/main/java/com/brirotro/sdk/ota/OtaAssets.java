@@ -82,7 +82,7 @@ public class OtaAssets extends DfuProgressListenerAdapter implements Handler.Cal
         poster = new OTAPoster();
         poster.registerCallback(listener);
         // Bound to the main looper; DfuFirstStepTask posts and clears its timeout message here.
-        handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper(), this);
         otaMac = device.getId();
         otaName = device.getName();
 
@@ -284,7 +284,7 @@ public class OtaAssets extends DfuProgressListenerAdapter implements Handler.Cal
             return;
         }
 
-        DfuServiceListenerHelper.registerProgressListener(VitalClient.getInstance().getAppContext(), this, device.getId());
+        DfuServiceListenerHelper.registerProgressListener(VitalClient.getInstance().getAppContext(), this, otaMac);
 
         // start OTA
         startDfuService();

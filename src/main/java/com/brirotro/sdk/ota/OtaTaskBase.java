@@ -64,7 +64,7 @@ public class OtaTaskBase extends OtaAssets {
             fail(errorCode, errorMessage);
             return;
         }
-        DfuServiceListenerHelper.registerProgressListener(VitalClient.getInstance().getAppContext(), this, device.getId());
+        DfuServiceListenerHelper.registerProgressListener(VitalClient.getInstance().getAppContext(), this, otaMac);
         startDfuService();
     }
 }
