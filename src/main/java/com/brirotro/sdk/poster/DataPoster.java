@@ -21,14 +21,14 @@ public class DataPoster extends AbsPoster<DataReceiveListener> implements DataRe
 
     @Override
     public void onBatteryChange(Device device, Map<String, Object> data) {
-        // In sync mode the method returns after the first non-null callback, so only that listener
-        // is called. In async mode one runnable is posted per listener.
+        // In sync mode each non-null callback is called inline in turn. In async mode one runnable
+        // is posted per listener.
         for (final DataReceiveListener callback : callbackList) {
             if (callback != null) {
                 if (isSync()) {
                     callback.onBatteryChange(device, data);
                     VitalLog.d(TAG, LogCommon.getPrefix(device, this) + ", onBatteryChange: data = " + GSON.toJson(data));
-                    return;
+                    continue;
                 }
                 // The runnable runs later on the handler's thread. It uses device and data as they
                 // are at that time.
@@ -48,14 +48,14 @@ public class DataPoster extends AbsPoster<DataReceiveListener> implements DataRe
 
     @Override
     public void onDeviceInfoUpdate(Device device, Map<String, Object> data) {
-        // Same dispatch rules as onBatteryChange: sync stops after the first listener, async posts
+        // Same dispatch rules as onBatteryChange: sync calls each listener inline, async posts
         // to each.
         for (final DataReceiveListener callback : callbackList) {
             if (callback != null) {
                 if (isSync()) {
                     callback.onDeviceInfoUpdate(device, data);
                     VitalLog.d(TAG, LogCommon.getPrefix(device, this) + ", onDeviceInfoUpdate: data = " + GSON.toJson(data));
-                    return;
+                    continue;
                 }
                 handler.post(new Runnable() {
                     @Override
@@ -80,7 +80,7 @@ public class DataPoster extends AbsPoster<DataReceiveListener> implements DataRe
                 if (isSync()) {
                     callback.onLeadStatusChange(device, isLeadOn);
                     VitalLog.d(TAG, LogCommon.getPrefix(device, this) + ", onLeadStatusChange: isLeadOn = " + isLeadOn);
-                    return;
+                    continue;
                 }
                 handler.post(new Runnable() {
                     @Override
@@ -104,7 +104,7 @@ public class DataPoster extends AbsPoster<DataReceiveListener> implements DataRe
                 if (isSync()) {
                     callback.onFlashUploadFinish(device);
                     VitalLog.d(TAG, LogCommon.getPrefix(device, this) + ", onFlashUploadFinish");
-                    return;
+                    continue;
                 }
                 handler.post(new Runnable() {
                     @Override
@@ -132,7 +132,7 @@ public class DataPoster extends AbsPoster<DataReceiveListener> implements DataRe
                     // The sync path calls describeDataMap directly. The async path goes through
                     // describeData, which produces the same text.
                     VitalLog.d(TAG, LogCommon.getPrefix(device, this) + ", onReceiveData: " + describeDataMap(data));
-                    return;
+                    continue;
                 }
                 handler.post(new Runnable() {
                     @Override
@@ -177,7 +177,7 @@ public class DataPoster extends AbsPoster<DataReceiveListener> implements DataRe
                 if (isSync()) {
                     callback.onFlashStatusChange(device, remainderFlashBlock);
                     VitalLog.d(TAG, LogCommon.getPrefix(device, this) + ", onFlashStatusChange: remainderFlashBlock = " + remainderFlashBlock);
-                    return;
+                    continue;
                 }
                 handler.post(new Runnable() {
                     @Override
