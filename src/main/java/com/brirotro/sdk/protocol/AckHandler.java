@@ -12,6 +12,7 @@ import com.brirotro.sdk.VitalClient;
 import com.brirotro.sdk.model.Device;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs ACK and retry timers on a private HandlerThread per device; once a command completes or
@@ -34,6 +35,9 @@ public class AckHandler implements Handler.Callback {
   public Handler handler;
   public HandlerThread thread;
 
+  // Bumped whenever pending messages are cancelled; messages from an earlier schedule are dropped.
+  private final AtomicInteger generation = new AtomicInteger();
+
   public AckHandler(Device device) {
     autoAck = true;
     this.device = device;
@@ -44,6 +48,9 @@ public class AckHandler implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
+    if (msg.arg1 != generation.get()) {
+      return false;
+    }
     switch (msg.what) {
       case MSG_ACK:
         handleNormalMessage(msg.what, msg);
@@ -69,6 +76,7 @@ public class AckHandler implements Handler.Callback {
   }
 
   public void cancelPending() {
+    generation.incrementAndGet();
     handler.removeMessages(MSG_ACK);
     handler.removeMessages(MSG_RETRY);
   }
@@ -101,6 +109,7 @@ public class AckHandler implements Handler.Callback {
     bd.putLong(KEY_GAP_TIME, gapTime);
     msg.setData(bd);
     msg.what = code;
+    msg.arg1 = generation.get();
     return msg;
   }
 
@@ -192,12 +201,14 @@ public class AckHandler implements Handler.Callback {
   public final void sendAckCommand(final int msgTag, final int operate, final long gapTime, boolean logCommand) {
     // Success and failure both queue the next message after gapTime, so a failed ACK does not end
     // the cycle.
+    final int gen = generation.get();
     sendCommandIfAutoAck(device, operate, 0xff, 1000, logCommand,
         new DefaultCallback() {
           @Override
           public void onComplete(Map<String, Object> result) {
             if (thread.isAlive()) {
               Message msg = createMessage(msgTag, gapTime);
+              msg.arg1 = gen;
               handler.sendMessageDelayed(msg, gapTime);
             }
           }
@@ -206,6 +217,7 @@ public class AckHandler implements Handler.Callback {
           public void onError(int code, String message) {
             if (thread.isAlive()) {
               Message msg = createMessage(msgTag, gapTime);
+              msg.arg1 = gen;
               handler.sendMessageDelayed(msg, gapTime);
             }
           }
