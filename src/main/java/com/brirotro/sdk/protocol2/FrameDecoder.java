@@ -47,10 +47,10 @@ public class FrameDecoder {
     public static final int TAG_RESTART = 10025;
 
     /**
-     * One assembler is shared by every FrameDecoder instance, so all devices feed the same packet
-     * buffer and the same timer handler.
+     * Each FrameDecoder has its own assembler, so each device feeds its own packet buffer and
+     * timer handler.
      */
-    public static PacketAssembler assembler = new PacketAssembler();
+    public PacketAssembler assembler = new PacketAssembler();
 
     public void dispatchFrame(Device device, byte[] frame, DataReceiveListener listener) {
         DataRecord record = assembler.decode(device, frame);

@@ -41,10 +41,11 @@ public class FrameProtocol {
 
     public static final int MSG_RETRY = 10024;
     /**
-     * Static, so all FrameProtocol instances share one packet buffer and one main-thread retry
-     * handler.
+     * Static, shared by all FrameProtocol instances; onFrame uses the per-instance parser below
+     * so each device keeps its own packet buffer.
      */
     public static FrameHandler frameParser = new FrameHandler();
+    private final FrameHandler deviceParser = new FrameHandler();
     public Device device;
 
 
@@ -59,7 +60,7 @@ public class FrameProtocol {
     public void onFrame(Device device, byte[] values, DataReceiveListener listener) {
         // Returns a record only when an end packet completes a frame; partial frames yield null
         // and nothing is sent.
-        DataRecord dataRecord = frameParser.collectFrame(device, values);
+        DataRecord dataRecord = deviceParser.collectFrame(device, values);
         if (dataRecord != null) {
             if (dataRecord.crcValid) {
                 Map<String, Object> data = new HashMap<>();
