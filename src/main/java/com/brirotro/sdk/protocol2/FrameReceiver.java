@@ -47,7 +47,7 @@ public class FrameReceiver {
 
     public static final int MESSAGE_ID = 10024;
     // 数据包解码器
-    public static FrameDecoder decoder = new FrameDecoder();
+    public FrameDecoder decoder = new FrameDecoder();
 
     public FrameReceiver(Device device) {
         this.device = device;
