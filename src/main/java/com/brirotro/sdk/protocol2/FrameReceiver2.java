@@ -180,7 +180,7 @@ public class FrameReceiver2 implements FrameListener {
                 pkg.payload = copyBytes(frame, 2, 18);
                 pkg.head = frame[0];
                 pkg.index = frame[1];
-                pkg.rwl = new int[]{4};
+                pkg.rwl = new int[4];
                 for (int i = 0; i < pkg.rwl.length; i++) {
                     int value = frame[i + 2] & 0xFF;
                     pkg.rwl[i] = (value == 0xFF) ? -1 : value;
@@ -321,9 +321,8 @@ public class FrameReceiver2 implements FrameListener {
                     EndFrame pkg = (EndFrame) frame;
                     crc[1] = pkg.data;
                     int[] ints = new int[ecg.length / 2];
-                    // ECG samples are 2 bytes each. Slots that this loop does not convert are left
-                    // as 0.
-                    for (int i = 0; i < 9 && i < ints.length; i++) {
+                    // ECG samples are 2 bytes each. Every complete sample is converted.
+                    for (int i = 0; i < ints.length; i++) {
                         ints[i] = EcgConverter.convert(ecg[i * 2], ecg[i * 2 + 1]);
                     }
                     data.putData(DataKey.ecg, ints);
@@ -346,6 +345,7 @@ public class FrameReceiver2 implements FrameListener {
         public final void fillLostIndexes(DataRecord data, ArrayList<Frame> packages) {
             data.lostIndexes = new ArrayList<>();
             for (int i = 0, j = 0; i < 17; i++) {
+                while (j < packages.size() && packages.get(j).index < i) j++;
                 if (j < packages.size()) {
                     if (i == packages.get(j).index) {
                         j++;
