@@ -318,9 +318,11 @@ public class FrameReceiver3 implements FrameListener {
             record.missingIndexes = new ArrayList<Integer>();
             int index = 0;
             for (int i = 0; i < 17; i++) {
-                // Relies on packets being sorted by index. A duplicate index (e.g. two copies of
-                // 5) leaves index pointing at the second 5 when i is 6, so every later index is
-                // reported missing.
+                // Relies on packets being sorted by index. Duplicate indexes (e.g. two copies of
+                // 5) are skipped over before the next index is checked.
+                while (index < packets.size() && packets.get(index).index < i) {
+                    index++;
+                }
                 if (index < packets.size() && i == packets.get(index).index) {
                     index++;
                 } else {
