@@ -68,10 +68,10 @@ public class DailyAnalysis {
 
         }
 
-        // Both ratios divide by every event, Pause included: with 3 AFib and 1 Pause, AFBurden is
-        // 0.75 and averageHR is the AFib heart-rate sum over 4.
+        // AFBurden divides by every event, Pause included: with 3 AFib and 1 Pause, AFBurden is
+        // 0.75; averageHR is the AFib heart-rate sum over the 3 AFib episodes.
         reportModel.AFBurden = (float)count / afList.size() ;
-        reportModel.averageHR = (int) ( totalHR / afList.size() ) ;
+        reportModel.averageHR = (int) ( totalHR / count ) ;
 
 
         // each sample counts as one second of recording
