@@ -53,7 +53,11 @@ public class DatabaseManager implements IDBManager {
 
                     @Override
                     public void onNext(Runnable runnable) {
-                        runnable.run();
+                        try {
+                            runnable.run();
+                        } catch (Exception e) {
+                            VitalLog.e(e);
+                        }
                     }
 
                     @Override
