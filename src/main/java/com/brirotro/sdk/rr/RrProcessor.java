@@ -123,9 +123,9 @@ public class RrProcessor extends DataInterceptor {
             sample.putData(DataType.DataKey.rr, rrAlgorithm.getLastRr());
             sample.putData(DataType.DataKey.avRR, Math.round(-10001.0F));
             float ms = rrAlgorithm.processSample(DeviceInfoUtils.getAccSamplingAccuracy(device), sample, samplingMultiple);
-            rrAlgorithm.getMovingAverage();
+            float avRR = (float) rrAlgorithm.getMovingAverage();
             sample.putData(DataType.DataKey.rr, Math.round(ms));
-            sample.putData(DataType.DataKey.avRR, Math.round(-10001.0F));
+            sample.putData(DataType.DataKey.avRR, Math.round(avRR));
         } catch (Exception e) {
             logE(TAG, Log.getStackTraceString(e));
             logE(TAG, sample.toFileString());
