@@ -64,10 +64,10 @@ public class RtsUploader implements Uploader2 {
     /**
      * The list is cleared right after uploadBatch() returns, whether or not the upload was
      * skipped, so samples from a skipped upload are lost from this queue. uploadBatch() copies the
-     * items into VitalData first, so clearing does not affect the request already built. Samples
-     * added by another thread between the upload and clear() can be dropped without being sent.
+     * items into VitalData first, so clearing does not affect the request already built. Calls
+     * are serialized, so no sample from another enqueue lands between the upload and clear().
      */
-    public void enqueue(SampleData data) {
+    public synchronized void enqueue(SampleData data) {
         pendingData.add(data);
         if (pendingData.size() >= BATCH_SIZE) {
             uploadBatch(pendingData);
