@@ -62,6 +62,7 @@ public class DataUploader implements Uploader2 {
 
     public ApiService2 apiService;
     public long timerId;
+    private volatile Disposable uploadDisposable;
     public Context context;
     public RxTimer timer = new RxTimer();
     public UploaderStrategy strategy;
@@ -226,7 +227,7 @@ public class DataUploader implements Uploader2 {
             }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<List<VitalData>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    uploadDisposable = d;
                 }
 
                 @Override
@@ -237,6 +238,9 @@ public class DataUploader implements Uploader2 {
                         notifyListener(datas);
                     }
 
+                    if (uploadDisposable.isDisposed()) {
+                        return;
+                    }
                     // Full success grows concurrency and polls again sooner; any shortfall shrinks
                     // it, down to 1, and waits the longer idle delay.
                     if (datas.size() >= prevSize) {
@@ -253,6 +257,9 @@ public class DataUploader implements Uploader2 {
                 @Override
                 public void onError(Throwable e) {
                     VitalLog.d(TAG, "upload error:" + e.getMessage());
+                    if (uploadDisposable.isDisposed()) {
+                        return;
+                    }
                     // BleException here means the 401 raised in zip; the token is fetched again
                     // before the next attempt.
                     if (e instanceof BleException) {
@@ -576,6 +583,9 @@ public class DataUploader implements Uploader2 {
     @Override
     public void stop() {
         timer.cancel(timerId);
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
     }
 
     public Map<String, Object> buildRequestParams(String sensorId) {

@@ -49,6 +49,7 @@ public class SdkConfig implements Uploader2 {
 
   public RxTimer timer = new RxTimer();
   public long timerId;
+  private volatile Disposable uploadDisposable;
 
   public static final int RETRY_DELAY_MS = 10000;
   public static final int IMMEDIATE_DELAY_MS = 0;
@@ -100,6 +101,9 @@ public class SdkConfig implements Uploader2 {
   @Override
   public void cancelUpload() {
     timer.cancel(timerId);
+    if (uploadDisposable != null) {
+      uploadDisposable.dispose();
+    }
   }
 
   /**
@@ -181,7 +185,7 @@ public class SdkConfig implements Uploader2 {
     }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<List<LogEvent>>() {
       @Override
       public void onSubscribe(Disposable d) {
-
+        uploadDisposable = d;
       }
 
       @Override
@@ -193,12 +197,18 @@ public class SdkConfig implements Uploader2 {
         }
         // a full batch means more records may be waiting, so continue at once
         long delay = s.size() >= 500 ? IMMEDIATE_DELAY_MS : RETRY_DELAY_MS;
+        if (uploadDisposable.isDisposed()) {
+          return;
+        }
         scheduleUpload(delay);
       }
 
       @Override
       public void onError(Throwable e) {
         VitalLog.d(TAG, "upload error:" + e.getMessage());
+        if (uploadDisposable.isDisposed()) {
+          return;
+        }
         scheduleUpload(RETRY_DELAY_MS);
       }
 
