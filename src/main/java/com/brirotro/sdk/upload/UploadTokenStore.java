@@ -2,6 +2,7 @@ package com.brirotro.sdk.upload;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.brirotro.sdk.Callback;
@@ -39,9 +40,15 @@ public class UploadTokenStore {
   }
 
   /**
-   * The handler uses the main looper, so uploadTask and its database query run on the main thread.
+   * The handler uses a background looper, so uploadTask and its database query run off the main thread.
    */
-  public Handler handler = new Handler(Looper.getMainLooper());
+  public Handler handler = new Handler(startUploadLooper());
+
+  private static Looper startUploadLooper() {
+    HandlerThread thread = new HandlerThread(TAG);
+    thread.start();
+    return thread.getLooper();
+  }
   public Runnable uploadTask =
       new Runnable() {
         @Override
