@@ -91,11 +91,11 @@ public class RxTimer {
 
     public long schedule(final Runnable runnable) {
         long id = System.nanoTime();
-        // The source completes without emitting anything, so onNext and the runnable are never
-        // reached.
+        // The source emits one item and then completes, so onNext runs the runnable once.
         io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
+                e.onNext(new Object());
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new io.reactivex.Observer<Object>() {
