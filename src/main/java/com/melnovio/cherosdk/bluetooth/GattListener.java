@@ -112,22 +112,29 @@ public class GattListener extends BluetoothGattCallback implements Callable {
             // thread, so they cannot fire for a link that is already gone.
             gattHandler.removeMessages(DISCOVER_SERVICE_TIMEOUT);
             gattHandler.removeMessages(DEVICE_MTU_TIMEOUT);
-            handler.post(new Runnable() {
+            Runnable disconnected = new Runnable() {
                 @Override
                 public void run() {
-                    // 这种错误，需要disconnect
-                    if (status == 133) {
-                        mGatt.disconnect();
+                    if (mGatt != null) {
+                        // 这种错误，需要disconnect
+                        if (status == 133) {
+                            mGatt.disconnect();
+                        }
+                        // Runs on the caller's handler when one is set, so mGatt is cleared in
+                        // order with connect() and the posted reads. Anything queued after this
+                        // sees null and returns early.
+                        mGatt.close();
                     }
-                    // Runs on the caller's handler, so mGatt is cleared in order with connect()
-                    // and the posted reads. Anything queued after this sees null and returns
-                    // early.
-                    mGatt.close();
                     mGatt = null;
                     setState(STATE_DISCONNECTED);
                     sendMsg(STATE_DISCONNECTED, bleStatus);
                 }
-            });
+            };
+            if (handler != null) {
+                handler.post(disconnected);
+            } else {
+                disconnected.run();
+            }
         }
         // Any connection state change, including a disconnect, counts as an answer to connect(),
         // so the 60-second connect timeout is always cancelled here.
@@ -139,7 +146,7 @@ public class GattListener extends BluetoothGattCallback implements Callable {
         super.onServicesDiscovered(gatt, status);
         // Any discovery result, success or not, cancels the 5-second timeout.
         gattHandler.removeMessages(DISCOVER_SERVICE_TIMEOUT);
-        if(status == BluetoothGatt.GATT_SUCCESS && readDeviceInfo){
+        if(status == BluetoothGatt.GATT_SUCCESS && readDeviceInfo && handler != null){
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -392,9 +399,9 @@ public class GattListener extends BluetoothGattCallback implements Callable {
         gattHandler.removeMessages(DISCOVER_SERVICE_TIMEOUT);
         gattHandler.removeMessages(DEVICE_CONNECT_TIMEOUT);
         gattHandler.removeMessages(DEVICE_MTU_TIMEOUT);
-        // Closed here without waiting for the disconnect callback. A CONNECTING link goes straight
-        // to DISCONNECTED, so connect() can be called again right away. A CONNECTED link is marked
-        // DISCONNECTING until onConnectionStateChange sets DISCONNECTED.
+        // Closed here without waiting for the disconnect callback. A CONNECTING or CONNECTED link
+        // goes straight to DISCONNECTED, since the closed gatt reports no further callback, so
+        // connect() can be called again right away.
         if (mGatt != null && state != STATE_DISCONNECTING && state != STATE_DISCONNECTED) {
             mGatt.disconnect();
             mGatt.close();
@@ -403,7 +410,7 @@ public class GattListener extends BluetoothGattCallback implements Callable {
                 state = STATE_DISCONNECTED;
 
             } else {
-                state = STATE_DISCONNECTING;
+                state = STATE_DISCONNECTED;
             }
         }
     }
