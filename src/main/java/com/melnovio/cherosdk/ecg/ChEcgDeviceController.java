@@ -414,7 +414,7 @@ public class ChEcgDeviceController extends ChDeviceController {
 			}
 		} else if (bleStatus.characteristic!=null && bleStatus.characteristic.getUuid().equals(UUID_ECG_V3_TX_CHARACTER)){
 			byte[] datas = bleStatus.characteristic.getValue();
-			if(datas!=null&&datas.length>0) {
+			if(datas!=null&&datas.length>4) {
 				if(datas[1] == -79) {
 					if (datas[4] == 0x01) {
 						onStartCmdWritten();
