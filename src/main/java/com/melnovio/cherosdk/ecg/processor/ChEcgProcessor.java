@@ -330,6 +330,7 @@ public class ChEcgProcessor implements EcgLib.EcgDataCallback {
     @Override
     public void onReceiveDoubleClick(int channelId, int timeDiff, long time) {
         ChDoubleClickData chDoubleClickData = new ChDoubleClickData();
+        chDoubleClickData.device = mDevice;
         chDoubleClickData.timeDifference = timeDiff;
         chDoubleClickData.time = time;
         ChSdkManager.getInstance().getCallback().onReceiveDoubleClick(chDoubleClickData);
