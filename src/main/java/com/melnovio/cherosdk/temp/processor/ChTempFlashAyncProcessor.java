@@ -213,7 +213,7 @@ public class ChTempFlashAyncProcessor {
             // Needs at least the length, type and checksum bytes after the head before a frame can
             // be read.
             if (mProcessData.length - mProcessReaderPos <
-                    FRAME_HEAD_LENGTH + FRAME_LEN_LENGTH + FRAME_TYPE_LENGTH + FRAME_CHECKSUM_LENGTH) {
+                    FRAME_LEN_LENGTH + FRAME_TYPE_LENGTH + FRAME_CHECKSUM_LENGTH) {
                 // keep the frame head with the incomplete frame
                 mProcessReaderPos -= FRAME_HEAD_LENGTH;
                 mDebrisData = new byte[mProcessData.length - mProcessReaderPos];
@@ -448,7 +448,11 @@ public class ChTempFlashAyncProcessor {
 
     private void handleSyncFailed(byte[] content) {
         CrLog.i("[SDK Manager] receive sync failed.");
-        syncFinish(false);
+        if (mAction == SYNC_ACTION_GET) {
+            syncFinish(false);
+        } else {
+            clearFinish(false);
+        }
     }
 
     private void handleClearSuccess(byte[] content) {
