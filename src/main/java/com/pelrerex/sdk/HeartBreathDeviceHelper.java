@@ -29,8 +29,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Singleton facade that turns the device manager's asynchronous replies into one callback per
@@ -45,7 +47,7 @@ public class HeartBreathDeviceHelper {
      * Pending callbacks keyed by command type. Most commands allow one pending request per type,
      * and a repeat request made while one is pending returns without calling its callback.
      */
-    private HashMap<Short, IResultCallback> callbacks = new HashMap();
+    private Map<Short, IResultCallback> callbacks = Collections.synchronizedMap(new HashMap<Short, IResultCallback>());
 
     private final ArrayList<IConnectionStateCallback> connectionStateCallbacks = new ArrayList();
 
@@ -108,14 +110,14 @@ public class HeartBreathDeviceHelper {
      */
     public void login(String deviceName, String macAddress,DeviceType deviceType, int userId, int disconnectedTime, IResultCallback back) {
         Short type = (short) 1001;
+        if (callbacks.containsKey(type))
+            return;
+        callbacks.put(type, back);
         if(deviceType==null){
             resultCallback(type, (short) -5,null);
             return;
         }
 
-        if (callbacks.containsKey(type))
-            return;
-        callbacks.put(type, back);
         this.deviceName = deviceName;
         this.userId = userId;
         setAutoLogin(true);
@@ -296,9 +298,17 @@ public class HeartBreathDeviceHelper {
                         while (remainLen > 0) {
                             sendLen = ((remainLen > 512) ? 512 : remainLen);
                             byte[] bytes = new byte[sendLen];
-                            // Each packet's offset advances by sendLen whatever read() returned,
-                            // so the stream is expected to fill each buffer.
-                            inputStream.read(bytes, 0, sendLen);
+                            // Reads repeat until the buffer holds sendLen bytes; a stream that
+                            // ends early stops the transfer.
+                            int readLen = 0;
+                            while (readLen < sendLen) {
+                                int n = inputStream.read(bytes, readLen, sendLen - readLen);
+                                if (n < 0)
+                                    break;
+                                readLen += n;
+                            }
+                            if (readLen < sendLen)
+                                break;
                             updateDetail = new DataPacket.UpdateDetail(offset, (short) (0xFFFF & sendLen), bytes);
                             if (remainLen <= 512)
                                 res = deviceMgr.sendUpdateDetailSync(updateDetail, 6000);
@@ -335,6 +345,7 @@ public class HeartBreathDeviceHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                         SdkLog.log(TAG + " upgradeDevice exception:" + e.getMessage());
+                        resultCallback(type, (short) -3, null);
                     }
 
                 } else {
