@@ -72,7 +72,7 @@ public class SocketHelper {
 	private Runnable mWriteRunnable = new Runnable() {
 		@Override
 		public void run() {
-			while (isWriting && isSocketConnected()) {
+			while (isWriting && isSocketConnected() && Thread.currentThread() == mWriteThread) {
 				try {
 
 					// Waiting up to the heartbeat interval doubles as the idle timer: a null
@@ -116,7 +116,7 @@ public class SocketHelper {
 		@Override
 		public void run() {
 			byte[] buffer = new byte[1024];
-			while (isReading) {
+			while (isReading && Thread.currentThread() == mReadThread) {
 				if (mInputStream != null) {
 					try {
 						int readCount = mInputStream.read(buffer);
@@ -133,6 +133,10 @@ public class SocketHelper {
 					} catch (IOException e) {
 						e.printStackTrace();
 						SdkLog.log(TAG + " mReadRunnable err:" + e.getMessage());
+						if (isReading && Thread.currentThread() == mReadThread) {
+							disConnect();
+						}
+						break;
 					}
 				} else {
 					SdkLog.log(TAG + " mReadRunnable inputStream null");
@@ -189,6 +193,9 @@ public class SocketHelper {
 			if (mSocket != null && mSocket.isConnected() && serverIP.equals(mSocket.getInetAddress().getHostAddress()) && serverPort == mSocket.getPort()) {
 				onStateChange(CONNECTION_STATE.CONNECTED);
 				return;
+			}
+			if (isReading || isWriting) {
+				disConnect(false);
 			}
 			setMaster(deviceManager);
 			this.serverIP = serverIP;
