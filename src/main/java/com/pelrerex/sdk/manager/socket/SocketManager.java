@@ -315,9 +315,9 @@ public abstract class SocketManager extends DeviceManager implements IDeviceCall
 		if (checkSocketConnectState((short) 0x0100, (short) 0x42) == false) {
 			return;
 		}
-		// Layout: 2-byte code 66, MAC bytes, 2-byte state; a MAC longer than 14 bytes overflows
-		// the 18-byte array.
-		byte[] arr = new byte[18];
+		// Layout: 2-byte code 66, MAC bytes, 2-byte state; the array is at least 18 bytes and
+		// grows for a MAC longer than 14 bytes.
+		byte[] arr = new byte[Math.max(18, 4 + mac.getBytes().length)];
 		byte[] macArr = mac.getBytes();
 		byte[] tempData = ByteUtil.short2byte((short) 66);
 		System.arraycopy(tempData, 0, arr, 0, 2);
@@ -330,7 +330,7 @@ public abstract class SocketManager extends DeviceManager implements IDeviceCall
 		if (checkSocketConnectState((short) 0x0100, (short) 0x20) == false) {
 			return;
 		}
-		byte[] arr = new byte[21];
+		byte[] arr = new byte[Math.max(21, 7 + fileName.getBytes().length)];
 		byte[] temp3 = ByteUtil.short2byte((short) 32);
 		byte[] fileNameArr = fileName.getBytes();
 		System.arraycopy(temp3, 0, arr, 0, 2);
