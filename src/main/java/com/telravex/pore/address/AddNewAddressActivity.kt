@@ -86,7 +86,7 @@ class AddNewAddressActivity : BaseActivity<ActivityAddNewAddressBinding>() {
         binding.area.setOnClickListener {
 
             // Ignore repeat taps while the picker is open so it is not shown twice.
-            if (picker.isShowing) {
+            if (!::picker.isInitialized || picker.isShowing) {
 
                 return@setOnClickListener
             }
