@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.telravex.pore.app.IApplication
@@ -50,18 +51,23 @@ fun AppCompatActivity.toNextActivity(
 ) {
     val intent = Intent(this, clazz)
     if (args != null) {
-        // Only an empty Bundle is stored under "args"; the args lambda is never invoked, so its
-        // contents do not reach the target.
-        intent.putExtra("args", Bundle())
+        // The Bundle returned by the args lambda is stored under "args".
+        intent.putExtra("args", args.invoke())
     }
     if (!isResult) {
         startActivity(intent)
     } else {
-        // A new launcher is registered on every call; registration must happen before the activity
-        // reaches STARTED, so calling this later throws.
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { rt ->
+        // A new launcher is registered directly on the registry on every call, so it may be done at
+        // any lifecycle state; it is unregistered once the result arrives.
+        lateinit var launcher: ActivityResultLauncher<Intent>
+        launcher = activityResultRegistry.register(
+            "toNextActivity#" + System.nanoTime(),
+            ActivityResultContracts.StartActivityForResult()
+        ) { rt ->
+            launcher.unregister()
             result?.invoke(rt)
-        }.launch(intent)
+        }
+        launcher.launch(intent)
     }
 }
 
@@ -277,6 +283,7 @@ fun Context.showKeyboard(editText: EditText) {
 fun View.setRoundCornerBackground(color: Int, radius: Float) {
     val drawable = GradientDrawable()
     drawable.shape = GradientDrawable.RECTANGLE
+    drawable.setColor(color)
     // Radius is in pixels, not dp.
     drawable.cornerRadius = radius
     background = drawable
