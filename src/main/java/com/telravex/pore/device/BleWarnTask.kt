@@ -52,7 +52,8 @@ object BleWarnTask:DeviceTask {
 
     override fun stopMusic() {
         if (mediaPlayer.isPlaying) {
-            mediaPlayer.stop()
+            mediaPlayer.pause()
+            mediaPlayer.seekTo(0)
         }
     }
 
