@@ -56,8 +56,6 @@ object BpWarnTask:DeviceTask {
     override fun stopMusic() {
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop()
-        }
-        if (!mediaPlayer.isPlaying) {
             mediaPlayer.prepare()
         }
     }
