@@ -311,6 +311,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), ItemNavigato
         if (o2DeviceConnect != null) {
             showConnectPopTips {
                 DeviceManager.disConnectDevice(o2DeviceConnect)
+                turnTo(EcgChSearchActivity::class.java)
             }
         } else {
             turnTo(EcgChSearchActivity::class.java)
