@@ -139,16 +139,14 @@ class BeltReportActivity : BaseActivity<ActivityBeltReportBinding>() {
         // Each temp sample adds 60 to endTime, so the end time is startTime plus 60 seconds per
         // minute sample. Example: 480 samples give 28800 s, 8 h 0 min. If temp is null, endTime
         // stays equal to startTime and the duration shows 0.
-        val rtemp = data.detail.temp?.map { endTime += 60;it }?.run {
+        val rtemp = data.detail.temp?.map { endTime += 60;it }?.takeIf { it.isNotEmpty() }?.run {
             // Integer division on both steps: the average is truncated, then divided by 100. A
-            // mean of 3650 shows as 36, not 36.5. An empty temp array has size 0, so this division
-            // throws.
+            // mean of 3650 shows as 36, not 36.5. An empty temp array falls back to 0.
             val t = sum() / size
             t / 100
         } ?: 0
-        // An empty humidity array sums to 0 and then divides by size 0, which throws. Only null
-        // falls back to 0.
-        val humidity = data.detail.humidity?.sum()?.run {
+        // An empty or null humidity array falls back to 0.
+        val humidity = data.detail.humidity?.takeIf { it.isNotEmpty() }?.sum()?.run {
             div(data.detail.humidity.size)
         } ?: 0
         val trunOverTimes = data.analysis.trunOverTimes
