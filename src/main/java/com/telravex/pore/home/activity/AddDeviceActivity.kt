@@ -201,7 +201,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), ItemNavigato
             if (permissions[Manifest.permission.BLUETOOTH_SCAN] == true &&
                 permissions[Manifest.permission.BLUETOOTH_CONNECT] == true &&
                 permissions[Manifest.permission.BLUETOOTH_ADVERTISE] == true &&
-                permissions[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true &&
+                (SDK_INT >= Build.VERSION_CODES.TIRAMISU || permissions[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true) &&
                 permissions[Manifest.permission.READ_PHONE_STATE] == true &&
                 permissions[Manifest.permission.ACCESS_COARSE_LOCATION] == true &&
                 permissions[Manifest.permission.ACCESS_FINE_LOCATION] == true

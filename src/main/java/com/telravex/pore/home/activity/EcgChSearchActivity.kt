@@ -80,9 +80,9 @@ class EcgChSearchActivity : BaseActivity<ActivityEcgChSearchBinding>() {
     private fun surePermission(permission: Map<String, Boolean>) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // On API 31+ READ_PHONE_STATE is requested but not required here; scan, connect,
-            // advertise and storage write must all be granted.
+            // advertise must be granted, and storage write too below API 33.
             if (permission[Manifest.permission.BLUETOOTH_SCAN] == true && permission[Manifest.permission.BLUETOOTH_CONNECT] == true  &&
-                permission[Manifest.permission.BLUETOOTH_ADVERTISE] == true && permission[Manifest.permission.WRITE_EXTERNAL_STORAGE]==true) {
+                permission[Manifest.permission.BLUETOOTH_ADVERTISE] == true && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || permission[Manifest.permission.WRITE_EXTERNAL_STORAGE]==true)) {
                 licenceDevice()
             } else {
                 showToast(this,"使用该设备需要使用到蓝牙、文件写入权限")
