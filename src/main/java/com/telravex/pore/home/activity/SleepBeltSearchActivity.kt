@@ -55,7 +55,7 @@ class SleepBeltSearchActivity : BaseActivity<ActivityBeltSearchBinding>(), ItemN
 
         // Scan right away only when the adapter reports itself enabled. Otherwise ask the user,
         // and scan only on RESULT_OK.
-        if (bleAdapter.enable() && bleAdapter.isEnabled) {
+        if (bleAdapter.isEnabled) {
             // launchWhenResumed holds the scan until the activity is resumed.
             lifecycleScope.launchWhenResumed {
                 startScan()
@@ -200,6 +200,7 @@ class SleepBeltSearchActivity : BaseActivity<ActivityBeltSearchBinding>(), ItemN
                 }
             } else {
                 showToast("请先登录")
+                loadingView.dismiss()
             }
         }
     }
