@@ -214,6 +214,12 @@ class SpiroSearchActivity : BaseActivity<ActivitySpiroSearchBinding>() {
             }
     }
 
+    override fun onDestroy() {
+        animatorSet.removeAllListeners()
+        animatorSet.cancel()
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // The scan is stopped before leaving. cancelSearch already calls finish, so super only
         // repeats the exit.
