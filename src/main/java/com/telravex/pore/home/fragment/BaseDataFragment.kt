@@ -538,9 +538,9 @@ class BaseDataFragment : BaseFragment<FragmentBaseDataBinding>() {
 
     private fun checkTempValueData(number: String): Boolean {
         // Requires digits with no leading zero, or a lone 0, then a final digit that may follow
-        // dots. For example, "36.5" and "37" match, but a single digit such as "7" does not,
+        // one dot. For example, "36.5" and "37" match, but a single digit such as "7" does not,
         // because the pattern needs at least two digits.
-        val pattern = "^(([1-9]\\d*)|(0))(\\.*\\d)$"
+        val pattern = "^(([1-9]\\d*)|(0))(\\.?\\d)$"
         val resultPattern = Pattern.compile(pattern)
         val matcher = resultPattern.matcher(number)
         return matcher.matches()
