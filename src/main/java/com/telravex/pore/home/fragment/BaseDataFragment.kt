@@ -453,9 +453,9 @@ class BaseDataFragment : BaseFragment<FragmentBaseDataBinding>() {
                 return false
             }
 
-            // Unlike temperature, these fields have no format check before toInt.
-            val hrValue = hrStr.toInt()
-            val brValue = brStr.toInt()
+            // Text that is not a whole number reads as -1, so the range checks below reject it.
+            val hrValue = hrStr.toIntOrNull() ?: -1
+            val brValue = brStr.toIntOrNull() ?: -1
 
             // Heart rate is accepted from 0 to 200 inclusive, and breathing rate below from 0 to
             // 100.
@@ -481,8 +481,8 @@ class BaseDataFragment : BaseFragment<FragmentBaseDataBinding>() {
                 return false
             }
 
-            val o2Value = o2Str.toInt()
-            val o2HrValue = o2HrStr.toInt()
+            val o2Value = o2Str.toIntOrNull() ?: -1
+            val o2HrValue = o2HrStr.toIntOrNull() ?: -1
 
             // Saturation is a percentage from 0 to 100; the paired heart rate uses the same 0 to
             // 200 range as the other heart rate fields.
@@ -509,9 +509,9 @@ class BaseDataFragment : BaseFragment<FragmentBaseDataBinding>() {
                 return false
             }
 
-            val sys = sysStr.toInt()
-            val dia = diaStr.toInt()
-            val hr = bpHrStr.toInt()
+            val sys = sysStr.toIntOrNull() ?: -1
+            val dia = diaStr.toIntOrNull() ?: -1
+            val hr = bpHrStr.toIntOrNull() ?: -1
 
             // Systolic, diastolic and heart rate each use 0 to 200 inclusive. Nothing compares
             // systolic with diastolic.

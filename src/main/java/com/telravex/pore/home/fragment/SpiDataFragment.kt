@@ -190,9 +190,9 @@ class SpiDataFragment : BaseFragment<FragmentSpiDataBinding>() {
      */
     fun checkData(): Boolean {
         val pefValue = fmBinding.pefValue.text.toString()
-        // PEF is checked with toInt() and no format check, so text that is not a whole number
-        // throws here instead of showing the toast; the accepted range is 0 to 1000.
-        if (pefValue.isEmpty() || pefValue.toInt() < 0 || pefValue.toInt() > 1000) {
+        // PEF must parse as a whole number, otherwise the toast is shown; the accepted range is
+        // 0 to 1000.
+        if (pefValue.isEmpty() || pefValue.toIntOrNull() == null || pefValue.toInt() < 0 || pefValue.toInt() > 1000) {
             fmBinding.pefValue.setTextColor(Color.RED)
             requireContext().showToast(getString(R.string.please_input_correct_pef_value))
             return false
