@@ -47,9 +47,9 @@ class IServiceConnection(val context: Context) : ServiceConnection {
                         "VV200 Service", NotificationManager.IMPORTANCE_DEFAULT
                     )
                 )
-            // This channel id differs from the id of the channel created above, so the
-            // notification is not posted to that channel.
-            builder = builder.setChannelId("com.telravex.yjjkhealth.service")
+            // This channel id matches the id of the channel created above, so the
+            // notification is posted to that channel.
+            builder = builder.setChannelId("com.brirotro.fever.service")
         }
 
         val notification = builder.build()
