@@ -284,6 +284,7 @@ class SleepActivity : BaseActivity<ActivitySleepBinding>(), BottomChooseNavigato
     private fun showChooseCustomCycleTimeDialog(index: Int) {
         // 展示自定义的Dialog，初始化数据
         val data = getCycleTimeData()
+        lastDatas = data.map { ChooseTimeBean(it.name, it.isSelected) }.toMutableList()
         XPopup.Builder(this@SleepActivity).enableDrag(false)
             .dismissOnBackPressed(false).dismissOnTouchOutside(false)
             .asCustom(BottomCustomizeTimeDialog(this@SleepActivity, data, index))
@@ -355,12 +356,15 @@ class SleepActivity : BaseActivity<ActivitySleepBinding>(), BottomChooseNavigato
     // 第三个选项，需要弹出Popup进行配置
     override fun customizeSelected(pop: BasePopupView, index: Int) {
         pop.dismiss()
-        // currentIndex is set to 2 before the user confirms. If the user cancels, it stays 2.
+        // currentIndex is set to 2 before the user confirms. If the user cancels, the previous index is restored.
+        lastIndex = currentIndex
         currentIndex = index
         showChooseCustomCycleTimeDialog(index)
     }
 
     private var lastDatas: MutableList<ChooseTimeBean>? = null
+
+    private var lastIndex = 0
 
     // 更改状态
     override fun chooseTimeClick(item: ChooseTimeBean, adapter: CustomizeTimeAdapter) {
@@ -375,9 +379,9 @@ class SleepActivity : BaseActivity<ActivitySleepBinding>(), BottomChooseNavigato
 
     override fun chooseTimeCancel(pop: BasePopupView, index: Int) {
         pop.dismiss()
-        // Cancel restores the list that was captured on the first toggle. If nothing was toggled,
-        // lastDatas may be null, and then cycleTimeData becomes null.
+        // Cancel restores the copy of the selections that was taken when the dialog opened.
         cycleTimeData = lastDatas
+        currentIndex = lastIndex
     }
 
     // 处理数据
