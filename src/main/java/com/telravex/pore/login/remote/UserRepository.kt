@@ -125,7 +125,7 @@ class UserRepository(private val weak: WeakReference<Context>) {
                 }
                 weak.get()?.let { context ->
                     context.saveValueToSp(
-                        key = "low_ecg_hr",
+                        key = "blood_o2_interval_time",
                         value = it.data?.intervalTime
                     )
                 }
