@@ -153,15 +153,14 @@ class InvitationCodesActivity : BaseActivity<ActivityInvitationCodesBinding>() {
                     binding.hospital.text = it.hosName
                     hospitalId = it.hospitalId
                     // Picking a hospital replaces the department and doctor with the first entries
-                    // of its lists, so all three ids always come from the same hospital. This
-                    // throws if the hospital has no departments or the first department has no
-                    // doctors.
-                    val departmentBean = it.departmentList[0]
-                    binding.department.text = departmentBean.deptName
-                    departmentId = departmentBean.deptId
-                    val doctorBean = departmentBean.doctorList[0]
-                    binding.doctor.text = doctorBean.userName
-                    doctorId = doctorBean.userId
+                    // of its lists, so all three ids always come from the same hospital. An empty
+                    // department or doctor list leaves that field blank with its id at -1.
+                    val departmentBean = it.departmentList.firstOrNull()
+                    binding.department.text = departmentBean?.deptName ?: ""
+                    departmentId = departmentBean?.deptId ?: -1
+                    val doctorBean = departmentBean?.doctorList?.firstOrNull()
+                    binding.doctor.text = doctorBean?.userName ?: ""
+                    doctorId = doctorBean?.userId ?: -1
                 }
             })
             .show()
@@ -178,9 +177,9 @@ class InvitationCodesActivity : BaseActivity<ActivityInvitationCodesBinding>() {
                     departmentId = it.deptId
                     // Changing the department resets the doctor to the first doctor of the new
                     // department, so doctorId never points outside departmentId.
-                    val doctorBean = it.doctorList[0]
-                    binding.doctor.text = doctorBean.userName
-                    doctorId = doctorBean.userId
+                    val doctorBean = it.doctorList.firstOrNull()
+                    binding.doctor.text = doctorBean?.userName ?: ""
+                    doctorId = doctorBean?.userId ?: -1
                 }
             })
             .show()
@@ -216,17 +215,17 @@ class InvitationCodesActivity : BaseActivity<ActivityInvitationCodesBinding>() {
                 return@getHospitalData
             if (hosData.isEmpty())
                 return@getHospitalData
-            // The first hospital, its first department and its first doctor are preselected. Empty
-            // department or doctor lists would throw here.
+            // The first hospital, its first department and its first doctor are preselected. An
+            // empty department or doctor list leaves that field blank with its id at -1.
             val hosBean = hosData[0]
             binding.hospital.text = hosBean.hosName
             hospitalId = hosBean.hospitalId
-            val departmentBean = hosBean.departmentList[0]
-            binding.department.text = departmentBean.deptName
-            departmentId = departmentBean.deptId
-            val doctorBean = departmentBean.doctorList[0]
-            binding.doctor.text = doctorBean.userName
-            doctorId = doctorBean.userId
+            val departmentBean = hosBean.departmentList.firstOrNull()
+            binding.department.text = departmentBean?.deptName ?: ""
+            departmentId = departmentBean?.deptId ?: -1
+            val doctorBean = departmentBean?.doctorList?.firstOrNull()
+            binding.doctor.text = doctorBean?.userName ?: ""
+            doctorId = doctorBean?.userId ?: -1
         }
     }
 }
