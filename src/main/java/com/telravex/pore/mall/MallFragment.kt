@@ -40,10 +40,10 @@ class MallFragment : BaseFragment<FragmentMallBinding>() {
         fmBinding.lifecycleOwner = viewLifecycleOwner
         initConsumablesRv()
         initEquipmentRv()
-        // Observed with the fragment as owner, not viewLifecycleOwner, so if the view is rebuilt
-        // while the fragment lives, a second observer is added. Any status value, even an empty
+        // Observed with viewLifecycleOwner as owner, so if the view is rebuilt while the fragment
+        // lives, the old observer is removed with the old view. Any status value, even an empty
         // one, ends a pull-to-refresh that is still running.
-        viewModel.status.observe(this) {
+        viewModel.status.observe(viewLifecycleOwner) {
             // An empty status only stops the refresh spinner and shows no toast.
             if (it.isNotEmpty()) {
                 context?.let { c -> showToast(c, it) }
@@ -52,7 +52,7 @@ class MallFragment : BaseFragment<FragmentMallBinding>() {
                 fmBinding.refresh.finishRefresh()
             }
         }
-        viewModel.loading.observe(this) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
                 progressView.show()
             } else {
