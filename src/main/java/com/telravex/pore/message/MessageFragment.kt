@@ -3,6 +3,7 @@ package com.telravex.pore.message
 import android.Manifest
 import android.database.Cursor
 import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
@@ -165,9 +166,9 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(),
     // 处理权限请求结果
     private fun dealCameraPermission(result: Map<String, Boolean>) {
 
-        // Only the camera and write-storage results are checked; the read-storage entry in the
-        // result map does not affect whether the gallery opens.
-        if (result[Manifest.permission.CAMERA] == true && result[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true){
+        // Only the camera result and, below Android 11, the write-storage result are checked; the
+        // read-storage entry in the result map does not affect whether the gallery opens.
+        if (result[Manifest.permission.CAMERA] == true && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || result[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true)){
             choosePic()
         }else{
             requireContext().showToast("访问相册需要相机权限和文件读写权限！")
@@ -261,9 +262,8 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(),
         } else {
             // Only the first row is read, since a single image URI is expected to match one
             // record.
-            cursor.moveToFirst()
             val columnIndex: Int = cursor.getColumnIndex(columnIdx[0])
-            cursor.getString(columnIndex)
+            if (cursor.moveToFirst() && columnIndex >= 0) cursor.getString(columnIndex) else null
         }.also {
             cursor?.close()
         }
