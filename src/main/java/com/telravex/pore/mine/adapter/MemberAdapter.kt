@@ -8,7 +8,9 @@ import com.telravex.pore.base.ItemNavigator
 import com.telravex.pore.databinding.ItemMemberBinding
 import com.telravex.pore.mine.bean.MemberBean
 import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Calendar
 
 class MemberAdapter(private val itemNavigator: ItemNavigator<MemberBean>) :
     IAdapter<MemberBean, ItemMemberBinding>() {
@@ -52,13 +54,16 @@ class MemberAdapter(private val itemNavigator: ItemNavigator<MemberBean>) :
             if (birthday.contains("日")) {
                 birthday = birthday.substring(0, birthday.length - 1)
             }
-            // Throws ParseException if the reshaped text still does not fit yyyy-MM-dd.
-            val date = format.parse(birthday)
+            // Yields null if the reshaped text still does not fit yyyy-MM-dd.
+            val date = try { format.parse(birthday) } catch (e: ParseException) { null }
             date?.run {
-                // Divides by 360-day years, so an age runs a few days ahead of the calendar, e.g.
-                // 3600 days gives 10.
-                var ageValue =
-                    ((System.currentTimeMillis() - date.time) / 1000 / 3600 / 24 / 360).toInt()
+                // Counts whole calendar years, less one if this year's birthday is still ahead.
+                val now = Calendar.getInstance()
+                val birth = Calendar.getInstance().apply { time = date }
+                var ageValue = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
+                if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) <
+                    birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)
+                ) ageValue--
                 binding.age.text = binding.root.context.getString(R.string.age, "$ageValue")
             }
             binding.relationship.text = getRelation(binding.root.context, relationship)
