@@ -51,8 +51,13 @@ object SpiroManager: DeviceManagerCallback {
     fun stopScan(){
         manager?.stopDiscovery()
     }
+    // Set while the app itself ends a link (disconnect, or a connect that replaces a device), so
+    // that deviceDisconnected does not take it for a drop to retry.
+    @Volatile private var disconnectAsked = false
     fun connectDevice(deviceInfo: DeviceInfo){
+        disconnectAsked = true
         manager?.connect(weak?.get(),deviceInfo)
+        disconnectAsked = false
     }
     private fun openBluetooth(context: Context){
         /** 开启蓝牙 */
@@ -87,6 +92,7 @@ object SpiroManager: DeviceManagerCallback {
     fun disconnect(){
         // Only asks the SDK to disconnect when it reports a connected device.
         manager?.deviceConnected?:return
+        disconnectAsked = true
         manager?.disconnect()
     }
 
@@ -115,6 +121,10 @@ object SpiroManager: DeviceManagerCallback {
         // Published before the early returns so observers see the disconnect even if no retry
         // follows.
         currentDevice.postValue(SpiroDevice(null,DeviceStatus.DISCONNECTED))
+        if (disconnectAsked) {
+            disconnectAsked = false
+            return
+        }
         val context=weak?.get()?:return
         val isManuallyDisconnect=context.getValueFromSp(MANUAL_CONTROL,IS_MANUALLY_DISCONNECT,false)
         if (isManuallyDisconnect){
@@ -123,7 +133,7 @@ object SpiroManager: DeviceManagerCallback {
         // At most two automatic reconnects in a row; the count only resets in deviceConnected.
         if (tryConnectCount<2){
             tryConnectCount++
-            connectLastDevice(context)
+            manager?.getLastConnectedDeviceInfo(context)?.let { connectDevice(it) }
         }
     }
 

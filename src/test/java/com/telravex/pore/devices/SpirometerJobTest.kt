@@ -6,12 +6,13 @@ import com.telravex.pore.home.activity.SpiroSearchActivity
 import com.telravex.pore.spirometer.SpiMeasureResultActivity
 import com.telravex.pore.spirometer.SpirometerMeasureActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Spirometer: a test without a blow fails; a blow's results, computed from its flow curve, shown and uploaded. */
+/** Spirometer: a dropped link comes back; a test without a blow fails; a blow's results, computed from its flow curve, shown and uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class SpirometerJobTest : DeviceJob() {
 
@@ -21,6 +22,11 @@ class SpirometerJobTest : DeviceJob() {
         val search = searchWith(R.string.spirometer_smart_one, spirometer)
         assertTrue(search is SpiroSearchActivity)
         pick(search, "SM-005 A1234567")
+        waitFor { if (home.fmBinding.spirometerLayout.visibility == View.VISIBLE) true else null }
+        // a dropped link is taken up again with the same spirometer
+        spirometer.disconnect()
+        assertFalse(spirometer.isConnected())
+        waitFor { if (spirometer.isConnected()) true else null }
         waitFor { if (home.fmBinding.spirometerLayout.visibility == View.VISIBLE) true else null }
 
         home.fmBinding.spirometerLayout.performClick()
