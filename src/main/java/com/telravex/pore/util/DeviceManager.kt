@@ -120,12 +120,13 @@ object DeviceManager {
     }
 
     /**
-     * Sends command type 1009 with a 3 second timeout, the same request that startSampling builds.
+     * Sends command type 1025 with open set to true and a 3 second timeout.
      */
     fun openRTSData(device: Device, callback: Callback) {
         val request = CommandRequest.Builder()
             .setTimeout(3000)
-            .setType(1009)
+            .setType(1025)
+            .addParam("open", true)
             .build()
         VitalClient.getInstance().execute(device, request, callback)
     }
@@ -399,7 +400,7 @@ object DeviceManager {
 
         }
 
-        // Only non-O2, non-BP5S devices are switched to RTS mode and asked to start sampling; the
+        // Only non-O2, non-BP5S devices are switched to RTS mode and asked to open the real-time stream; the
         // device is inserted into the device table first, so the row exists before the ready event
         // is posted.
         override fun onDeviceReady(device: Device?) {
@@ -409,9 +410,9 @@ object DeviceManager {
                 DatabaseManager.getInstance().getDeviceDAO().insert(VitalDevice(it))
 
                 if (it.model != DeviceModel.Checkme_O2 && it.model != DeviceModel.BP5S) {
-                    // The !! throws if the device name starts with neither "ECGRec_" nor
+                    // The RTS-mode switch is skipped if the device name starts with neither "ECGRec_" nor
                     // "VitalScout_", because getVV330Manager returns null for such names.
-                    getVV330Manager(device)!!.switchToRTSMode(it, DefaultCallback())
+                    getVV330Manager(device)?.switchToRTSMode(it, DefaultCallback())
 
                     openRTSData(device, DefaultCallback())
                 }
