@@ -28,16 +28,18 @@ object RequestPermission {
             if (permission.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) && permission.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 operation()
             } else {
-                // requestEach emits one result per permission, so each grant runs operation and
-                // each refusal shows the toast.
+                // requestEach emits one result per permission; operation runs once when all are
+                // granted and each refusal shows the toast.
                 permission.requestEach(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
-                ).subscribe {
-                    if (it.granted) {
+                ).toList().subscribe { results ->
+                    if (results.all { it.granted }) {
                         operation()
                     } else {
-                        showToast(context, context.getString(R.string.fine_location_forbidden))
+                        results.filter { !it.granted }.forEach { _ ->
+                            showToast(context, context.getString(R.string.fine_location_forbidden))
+                        }
                     }
                 }
             }
@@ -52,11 +54,13 @@ object RequestPermission {
                 permission.requestEach(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
-                ).subscribe {
-                    if (it.granted) {
+                ).toList().subscribe { results ->
+                    if (results.all { it.granted }) {
                         operation()
                     } else {
-                        showToast(context, context.getString(R.string.fine_location_forbidden))
+                        results.filter { !it.granted }.forEach { _ ->
+                            showToast(context, context.getString(R.string.fine_location_forbidden))
+                        }
                     }
                 }
             }
