@@ -11,14 +11,15 @@ import java.util.TimerTask
 object TimerUpUtil {
 
     private var currentTask: TimerTask? = null
-    private val timer: Timer = Timer()
+    private var timer: Timer = Timer()
 
 
     /**
      * A task already held is kept; the passed task is used only when none is stored.
      */
     fun upload(task: TimerTask, delay: Long, period: Long) {
-        currentTask = currentTask ?: task
+        if (currentTask != null) return
+        currentTask = task
         currentTask?.let {
             timer.schedule(
                 it,
@@ -29,11 +30,12 @@ object TimerUpUtil {
     }
 
     /**
-     * Cancels the shared timer as well as the current task.
+     * Cancels the shared timer as well as the current task, then replaces the timer with a fresh one.
      */
     fun release(){
         currentTask?.cancel()
         currentTask = null
         timer.cancel()
+        timer = Timer()
     }
 }
