@@ -194,16 +194,20 @@ class CircleProgressView @JvmOverloads constructor(
 
     fun setProgressWidth(width: Float) {
         this.pgWidth = width
+        progressPaint.strokeWidth = width
+        backgroundPaint.strokeWidth = width
         invalidate()
     }
 
     fun setProgressBackgroundColor(color: Int) {
         this.bcColor = color
+        backgroundPaint.color = color
         invalidate()
     }
 
     fun setProgressColor(color: Int) {
         this.pgColor = color
+        progressPaint.color = color
         invalidate()
     }
 
