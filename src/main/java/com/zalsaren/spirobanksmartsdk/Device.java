@@ -337,7 +337,9 @@ public class Device {
             if (currPacket <= 30) {
                 val = 0.0;
             }
-            valuesToSend.add(val);
+            synchronized (valuesToSend) {
+                valuesToSend.add(val);
+            }
         }
         // Range is recomputed every 10 samples, i.e. every second packet.
         if (lastValues.size() % 10 == 0) {
@@ -411,13 +413,15 @@ public class Device {
             timerTaskPPG = new TimerTask() {
                 @Override
                 public void run() {
-                    if (valuesToSend.size() == 0)
-                        return;
-                    if (valuesToSend.get(0) != null) {
-                        if (_deviceCallback != null)
-                            _deviceCallback.OximetryPletismographicValuesUpdated(valuesToSend.get(0), outMin, outMax);
+                    synchronized (valuesToSend) {
+                        if (valuesToSend.size() == 0)
+                            return;
+                        if (valuesToSend.get(0) != null) {
+                            if (_deviceCallback != null)
+                                _deviceCallback.OximetryPletismographicValuesUpdated(valuesToSend.get(0), outMin, outMax);
+                        }
+                        valuesToSend.remove(0);
                     }
-                    valuesToSend.remove(0);
                 }
             };
             timerPPG = new Timer();
@@ -443,7 +447,9 @@ public class Device {
         for (int i = 0; i < 6; i++) {
             int val = values[i];
 
-            valuesToSendFT.add(val);
+            synchronized (valuesToSendFT) {
+                valuesToSendFT.add(val);
+            }
         }
 
     }
@@ -622,7 +628,7 @@ public class Device {
      * A reset clears the buffer and returns 0. Removing once the size reaches bufferSize keeps
      * bufferSize-1 items, so a size of 6 averages the last 5 values.
      */
-    int getMovingAverage(int val, int bufferSize, boolean reset) {
+    synchronized int getMovingAverage(int val, int bufferSize, boolean reset) {
         if (list == null)
             list = new ArrayList<>();
 
@@ -720,13 +726,15 @@ public class Device {
                     timerTaskPPG = new TimerTask() {
                         @Override
                         public void run() {
-                            if (valuesToSend.size() == 0)
-                                return;
-                            if (valuesToSend.get(0) != null) {
-                                if (_deviceCallback != null)
-                                    _deviceCallback.OximetryPletismographicValuesUpdated(valuesToSend.get(0), outMin, outMax);
+                            synchronized (valuesToSend) {
+                                if (valuesToSend.size() == 0)
+                                    return;
+                                if (valuesToSend.get(0) != null) {
+                                    if (_deviceCallback != null)
+                                        _deviceCallback.OximetryPletismographicValuesUpdated(valuesToSend.get(0), outMin, outMax);
+                                }
+                                valuesToSend.remove(0);
                             }
-                            valuesToSend.remove(0);
                         }
                     };
                     spO2values = new ArrayList<>(); // create a list for spO2 values storage during the measurement
@@ -734,6 +742,10 @@ public class Device {
 
                     lastValues = new ArrayList<>();
                     valuesToSend = new ArrayList<>();
+                    currPacket = 0;
+                    stopCount = false;
+                    outMax = 3000;
+                    outMin = -3000;
                     // A fresh filter clears the delay line, so an earlier test's samples do not
                     // leak into the new curve.
                     firFilter = new FirFilter(FilterConst.fir_coef_1);
@@ -756,17 +768,19 @@ public class Device {
                     timerTaskFT = new TimerTask() {
                         @Override
                         public void run() {
+                            synchronized (valuesToSendFT) {
 
-                            if (valuesToSendFT.size() == 0)
-                                return;
+                                if (valuesToSendFT.size() == 0)
+                                    return;
 
-                            if (valuesToSendFT.get(0) != null) {
+                                if (valuesToSendFT.get(0) != null) {
 
-                                if (_deviceCallback != null)
-                                    _deviceCallback.flowFT_MonitorUpdated(getMovingAverage(valuesToSendFT.get(0), 6, false));
+                                    if (_deviceCallback != null)
+                                        _deviceCallback.flowFT_MonitorUpdated(getMovingAverage(valuesToSendFT.get(0), 6, false));
+                                }
+
+                                valuesToSendFT.remove(0);
                             }
-
-                            valuesToSendFT.remove(0);
                         }
                     };
                     // Buffer is created after the task that reads it but before the timer is
