@@ -198,6 +198,17 @@ public class DeviceManager {
         if (mGatt != null) {
             mGatt.close();
             mGatt = null;
+            synchronized (this) {
+                mRequests.clear();
+                mBusy = false;
+            }
+            Device previous = mDevice;
+            mDevice = null;
+            if (previous != null) {
+                previous.stopTimerPPG();
+                previous.stopTimerFT();
+                if (mCallback != null) mCallback.deviceDisconnected(previous);
+            }
         }
         mDevice = null;
         mConnectingInfo = deviceInfo;
