@@ -1,5 +1,5 @@
-// Clean-room stand-in for the Android data binding runtime, which no registry serves
-// (see shared/BUILD-NOTES.md §1, fact 1). Written from the app's own use of the API.
+// Clean-room stand-in for the Android data binding runtime, which no registry serves.
+// Written from the app's own use of the API.
 package androidx.databinding;
 
 import android.view.View;
