@@ -221,14 +221,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         if (intent != null) {
             // Both the "warning" flag and the "clickSn" serial number come from the Intent's
             // "bundle" extra; either may be absent.
-            val b = intent.getBundleExtra("bundle")
-            val w = b?.getString("warning")
-            val s = intent.getBundleExtra("bundle")?.getString("clickSn")
-            if (w != null && w == "warning") {
+            val bundle = intent.getBundleExtra("bundle")
+            val warning = bundle?.getString("warning")
+            val clickSn = intent.getBundleExtra("bundle")?.getString("clickSn")
+            if (warning != null && warning == "warning") {
                 showFragment(HomeFragment.TAG)
             }
             // A device serial passed in the Intent triggers a direct connection to that device.
-            if (s != null) BleManager.connectDevice(s, this)
+            if (clickSn != null) BleManager.connectDevice(clickSn, this)
         }
     }
 

@@ -1285,7 +1285,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun judgeHasLongMeasureDevice(): Boolean {
-        val currentHeartRateDevice =
+        val currentTempDevice =
             BleManager.currentDevice.value?.device
         val currentDaXiongDevice =
             DeviceManager.currentEcgDevice.value?.device
@@ -1297,7 +1297,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             BLEM70o2Manager.currentM70CDevice.value?.device
         // This shows the same toast as the caller's else branch, so the message appears twice when
         // no device is connected.
-        return if (currentHeartRateDevice == null &&
+        return if (currentTempDevice == null &&
             currentDaXiongDevice == null &&
             currentDaXiongO2Device == null &&
             currentEcgChDevice == null &&
@@ -1311,7 +1311,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun showRightNowUpdateDataPop() {
-        val currentHeartRateDevice =
+        val currentTempDevice =
             BleManager.currentDevice.value?.device
         val currentDaXiongDevice =
             DeviceManager.currentEcgDevice.value?.device
@@ -1322,7 +1322,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         val currentM70CDevice =
             BLEM70o2Manager.currentM70CDevice.value?.device
 
-        if (currentHeartRateDevice == null &&
+        if (currentTempDevice == null &&
             currentDaXiongDevice == null &&
             currentDaXiongO2Device == null &&
             currentEcgChDevice == null &&
@@ -1334,7 +1334,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // These parse the displayed text, so a placeholder such as "---" throws
         // NumberFormatException for a connected device that has no reading yet.
         val temp =
-            if (currentHeartRateDevice != null) fmBinding.temperatureData.text.toString()
+            if (currentTempDevice != null) fmBinding.temperatureData.text.toString()
                 .toFloat() else 0f
         val hr =
             if (currentDaXiongDevice != null || currentEcgChDevice != null) fmBinding.heartRateData.text.toString()

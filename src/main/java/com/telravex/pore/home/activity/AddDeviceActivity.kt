@@ -176,7 +176,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), ItemNavigato
             )
         list.add(bp5Device)
 
-        val soro =
+        val spiroDevice =
             DeviceAdapterBean(
                 getString(R.string.spirometer_text),
                 listOf(
@@ -186,7 +186,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), ItemNavigato
                     )
                 )
             )
-        list.add(soro)
+        list.add(spiroDevice)
         return list
     }
 
@@ -307,10 +307,10 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), ItemNavigato
     }
 
     private fun goEcgChSearch() {
-        val o2DeviceConnect = DeviceManager.currentEcgDevice.value?.device
-        if (o2DeviceConnect != null) {
+        val ecgDevice = DeviceManager.currentEcgDevice.value?.device
+        if (ecgDevice != null) {
             showConnectPopTips {
-                DeviceManager.disConnectDevice(o2DeviceConnect)
+                DeviceManager.disConnectDevice(ecgDevice)
                 turnTo(EcgChSearchActivity::class.java)
             }
         } else {
@@ -323,8 +323,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), ItemNavigato
      * the search.
      */
     private fun goEcgVV330Search() {
-        val vv330device = ECGChManger.currentEcgChDevice.value?.device
-        if (vv330device != null) {
+        val ecgChDevice = ECGChManger.currentEcgChDevice.value?.device
+        if (ecgChDevice != null) {
             showConnectPopTips {
                 ECGChManger.disconnect()
                 turnTo(EcgSearchActivity::class.java)
@@ -367,8 +367,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), ItemNavigato
     private fun hasEcgDeviceConnect(): Boolean {
         val ecgDevice =
             DeviceManager.currentEcgDevice.value?.device
-        val vv330device = ECGChManger.currentEcgChDevice.value
-        return ecgDevice != null || vv330device != null
+        val ecgChDevice = ECGChManger.currentEcgChDevice.value
+        return ecgDevice != null || ecgChDevice != null
     }
 
     /**
@@ -378,8 +378,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(), ItemNavigato
     private fun hasO2DeviceConnect(): Boolean {
         val o2Device =
             DeviceManager.currentO2Device.value?.device
-        val tw = BLEM70o2Manager.currentM70CDevice.value
-        return o2Device != null || tw != null
+        val m70cDevice = BLEM70o2Manager.currentM70CDevice.value
+        return o2Device != null || m70cDevice != null
     }
 
     private fun checkBluetooth() {

@@ -164,8 +164,8 @@ class  EcgHistoryFragment : BaseFragment<FragmentEcgHistoryBinding>(), ItemNavig
             markerView.chartView = fmBinding.chart
             fmBinding.chart.marker = markerView
         }
-        val calorieEntries = ArrayList<Entry>()
-        val stepEntries = ArrayList<Entry>()
+        val heartRateEntries = ArrayList<Entry>()
+        val breathRateEntries = ArrayList<Entry>()
 
         // Last valid index; for an empty list this is -1 and the loop below does not run.
         val size = lists.size -1
@@ -186,12 +186,12 @@ class  EcgHistoryFragment : BaseFragment<FragmentEcgHistoryBinding>(), ItemNavig
                 // Pads minutes below ten, so 9:05 becomes "9:05" rather than "9:5"; hours are not
                 // padded.
                 val hourSec = "${hour}:${if (minute>=10)minute.toString() else "0${minute}"}"
-                calorieEntries.add(
+                heartRateEntries.add(
                     EcgEntry(
                         i.toFloat(), item.heartRate, hourSec, lists[i]
                     )
                 )
-                stepEntries.add(
+                breathRateEntries.add(
                     EcgEntry(
                         i.toFloat(),
                         item.avRR,
@@ -206,7 +206,7 @@ class  EcgHistoryFragment : BaseFragment<FragmentEcgHistoryBinding>(), ItemNavig
             // label; values between points, or points skipped for a bad date, fall back to the
             // index formatter's default.
             override fun getAxisLabel(value: Float, axis: AxisBase?): String {
-                for (entry in calorieEntries) {
+                for (entry in heartRateEntries) {
                     if (entry.x == value) {
                         // Relies on the label string passed as the third EcgEntry argument being
                         // stored as the entry data.
@@ -227,12 +227,12 @@ class  EcgHistoryFragment : BaseFragment<FragmentEcgHistoryBinding>(), ItemNavig
             // the values are swapped. Index 0 is heart rate and index 1 is respiration, matching
             // the order given to LineData below.
             if (set1 != null) {
-                (set1 as LineDataSet).values = calorieEntries
+                (set1 as LineDataSet).values = heartRateEntries
                 set1.notifyDataSetChanged()
             }
             var set2 = (fmBinding.chart.data as LineData).getDataSetByIndex(1)
             if (set2 != null) {
-                (set2 as LineDataSet).values = stepEntries
+                (set2 as LineDataSet).values = breathRateEntries
                 set2.notifyDataSetChanged()
             }
 
@@ -242,8 +242,8 @@ class  EcgHistoryFragment : BaseFragment<FragmentEcgHistoryBinding>(), ItemNavig
         } else {
             // First build: heart rate goes in as set 0 and respiration as set 1, and the reuse
             // branch above depends on that order.
-            val dataSet1 = LineDataSet(calorieEntries, "心率")
-            val dataSet2 = LineDataSet(stepEntries, "呼吸率")
+            val dataSet1 = LineDataSet(heartRateEntries, "心率")
+            val dataSet2 = LineDataSet(breathRateEntries, "呼吸率")
 
 
             dataSet1.setDrawCircleHole(false)
