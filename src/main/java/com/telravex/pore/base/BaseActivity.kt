@@ -181,9 +181,7 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
     }
 
     override fun getResources(): Resources {
-        val scaledDensity = super.getResources().displayMetrics.scaledDensity
-        val resources = super.getResources()
-        return resources
+        return super.getResources()
     }
 
 }

@@ -2,7 +2,6 @@ package com.telravex.pore.home
 
 import com.telravex.pore.R
 import com.telravex.pore.base.showToast
-import com.telravex.pore.databinding.FragmentHomeBinding
 import com.telravex.pore.util.MeasureMusic
 
 /**
@@ -14,8 +13,7 @@ class ReportFinishedAction(
     private val minutes: Int,
 ) : () -> Unit {
     override fun invoke() {
-        // The cast throws if the fragment's binding is not a FragmentHomeBinding.
-        val fragmentBinding = fragment.fmBinding as FragmentHomeBinding
+        val fragmentBinding = fragment.fmBinding
         fragmentBinding.uploadStatus.setImageResource(R.drawable.icon_selected_status)
         MeasureMusic.playSuccessMusic()
         fragment.requireContext().showToast(fragment.getString(R.string.report_finished_with_min, minutes))

@@ -307,7 +307,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>(),
             // stored; type 0 marks an image message.
             vm.uploadPicture(multiBody){
                 // 成功之后，发送一条消息
-                sendMessage(vm.picUrl.value as String?, 0)
+                sendMessage(vm.picUrl.value, 0)
             }
         }
 

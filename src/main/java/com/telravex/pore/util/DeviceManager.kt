@@ -20,7 +20,6 @@ import com.brirotro.sdk.device.vv330.VV330Manager
 import com.brirotro.sdk.model.Device
 import com.brirotro.sdk.model.DeviceModel
 import com.brirotro.sdk.model.SampleData
-import com.brirotro.sdk.model.common.IVitalData
 import com.brirotro.sdk.repository.local.database.DatabaseManager
 import com.brirotro.sdk.repository.local.database.VitalData
 import com.brirotro.sdk.repository.local.database.VitalDevice
@@ -227,7 +226,7 @@ object DeviceManager {
                 data as SampleData
                 // 数据写入数据库
                 DatabaseManager.getInstance()
-                    .getDataDAO().insert(VitalData(data as IVitalData))
+                    .getDataDAO().insert(VitalData(data))
 
                 LiveEventBus.get("10113", SampleData::class.java).post(data)
             }
