@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.MutableLiveData
 import com.melnovio.cherosdk.ChBatteryData
+import com.melnovio.cherosdk.ChMsg
 import com.melnovio.cherosdk.ChSdkManager
 import com.melnovio.cherosdk.bluetooth.ChScanResult
 import com.melnovio.cherosdk.ecg.model.ChDetectionResult
@@ -51,18 +52,18 @@ object ECGChManger : Handler.Callback {
         when (msg.what) {
             // Each message code expects a matching msg.obj type; the casts throw if the SDK sends
             // another type.
-            257 -> {
+            ChMsg.MSG_SCAN_RESULT -> {
                 LiveEventBus.get(BluetoothScanConstants.ON_DEVICE_FONDED, ChScanResult::class.java)
                     .post(msg.obj as ChScanResult)
             }
-            258 -> {
+            ChMsg.MSG_SCAN_START -> {
                 log(msg = "心电设备开始扫描-----")
             }
-            259 -> {
+            ChMsg.MSG_SCAN_STOP -> {
                 log(msg = "心电设备结束扫描-----")
             }
             // A connect replaces the current device with the scan result and marks it connected.
-            513 -> {
+            ChMsg.MSG_CONNECTED -> {
                 val devicePair = EcgChDevice(
                     msg.obj as ChScanResult, DeviceStatus.CONNECTED
                 )
@@ -72,7 +73,7 @@ object ECGChManger : Handler.Callback {
             }
             // A disconnect clears the device, so startMonitor, stopMonitor and disconnect then do
             // nothing.
-            514 -> {
+            ChMsg.MSG_DISCONNECTED -> {
                 log(msg = "心电设备断开成功-----")
                 val devicePair = EcgChDevice(
                     null,
@@ -81,33 +82,33 @@ object ECGChManger : Handler.Callback {
                 currentEcgChDevice.value = devicePair
                 LiveEventBus.get("ecg_ch_disconnected", Boolean::class.java).post(true)
             }
-            515 -> {
+            ChMsg.MSG_CONNECTING -> {
                 log(msg = "心电设备连接中-----")
                 LiveEventBus.get("ecg_ch_connecting", Boolean::class.java).post(true)
             }
-            1281 -> {
+            ChMsg.MSG_BATTERY -> {
                 val batteryData: ChBatteryData = msg.obj as ChBatteryData
                 currentEcgChBattery.value = batteryData.battery
             }
 
-            784 -> {
+            ChMsg.MSG_ECG_RESP -> {
                 val respData: ChEcgRespData = msg.obj as ChEcgRespData
                 LiveEventBus.get("ecg_ch_br_data", ChEcgRespData::class.java).post(respData)
             }
 
             // Smoothed data goes only to the single registered listener and is dropped when there
             // is none.
-            770 -> {
+            ChMsg.MSG_ECG_SMOOTH_ECG -> {
                 val smoothData: ChEcgSmoothedData = msg.obj as ChEcgSmoothedData
                 smoothedDataListener?.acceptData(smoothData)
             }
-            771 -> {
+            ChMsg.MSG_ECG_HR -> {
                 LiveEventBus.get(
                     "ecg_ch_hr_data", ChHeartRate::class.java
                 ).post(msg.obj as ChHeartRate)
                 log(msg = "心电接收数据回掉-----")
             }
-            772 -> {
+            ChMsg.MSG_ECG_RESULT -> {
                 LiveEventBus.get(
                     "ecg_ch_hr_result", ChDetectionResult::class.java
                 ).post(msg.obj as ChDetectionResult)
