@@ -13,8 +13,8 @@ public class BaselineSampleProcessor extends DataInterceptor implements Baseline
     public volatile boolean baselineOpen;
     public SampleData pendingSample;
 
-    public BaselineSampleProcessor(Device device, boolean isTest) {
-        super(device, isTest);
+    public BaselineSampleProcessor(Device device, boolean flash) {
+        super(device, flash);
         if (DeviceInfoUtils.isVVBP(device)) {   // for vvbp, default close baseline
             setBaselineOpen(false);
         }

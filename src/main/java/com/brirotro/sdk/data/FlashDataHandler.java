@@ -419,8 +419,8 @@ public class FlashDataHandler extends AbstractDataHandler {
             // A stored time of zero or below means there is no baseline, so the first sample is
             // accepted.
             if (preInputDataTime > 0L) {
-                boolean tooEearly = isTooEarly(multiple, preInputDataTime, rawDataTime);
-                if (tooEearly) {
+                boolean tooEarly = isTooEarly(multiple, preInputDataTime, rawDataTime);
+                if (tooEarly) {
                     VitalLog.w(LogCommon.getPrefix(device,  this) + ", an earlier timestamp: " + rawDataTime + ", pre-cache time: " + preInputDataTime);
                     continue;
                 }

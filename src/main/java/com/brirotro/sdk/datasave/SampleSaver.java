@@ -21,11 +21,11 @@ public class SampleSaver extends DataInterceptor {
     public SampleData transform(SampleData dataItem) {
         VitalData data = new VitalData(dataItem);
 
-        // Stays null when reset() gives nothing, and null never equals FullDualMode, so the sample
-        // is then always saved.
+        // Stays null when getDataStreamConfig() gives nothing, and null never equals FullDualMode,
+        // so the sample is then always saved.
         DataStreamMode mode = null;
-        if(reset() != null){
-            mode = reset().getDataStreamMode();
+        if(getDataStreamConfig() != null){
+            mode = getDataStreamConfig().getDataStreamMode();
         }
 
         // Realtime mode

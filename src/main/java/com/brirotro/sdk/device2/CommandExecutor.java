@@ -50,7 +50,7 @@ public class CommandExecutor {
     }
 
     public void execute(Device device, CommandRequest request, Callback callback) {
-        realExecute2(device, request, callback, true);
+        realExecute(device, request, callback, true);
     }
 
     /**
@@ -62,7 +62,7 @@ public class CommandExecutor {
             return;
         }
 
-        realExecute2(device, request, callback, false);
+        realExecute(device, request, callback, false);
     }
 
     public void dispatch(RealCommand command) {
@@ -80,7 +80,7 @@ public class CommandExecutor {
      * The request is bound to the caller's device first, but the command is built for the SDK's
      * own device instance so handlers key on the same object.
      */
-    public final void realExecute2(Device device, CommandRequest request, Callback callback, boolean internal) {
+    public final void realExecute(Device device, CommandRequest request, Callback callback, boolean internal) {
         request.setDevice(device);
         if (request.isLoggable()) {
             VitalLog.i("VitalClient#realExecute(" + device + ", " + request + ")");

@@ -20,8 +20,8 @@ public class BaselineEcgProcessor extends DataInterceptor implements BaselineLis
     public volatile boolean baselineEnabled;
     public ArrayList<SampleData> sampleBuffer = new ArrayList<>();
 
-    public BaselineEcgProcessor(Device device, boolean debug) {
-        super(device, debug);
+    public BaselineEcgProcessor(Device device, boolean flash) {
+        super(device, flash);
         if (DeviceInfoUtils.isVVBP(device)) {
             setBaselineOpen(false);
         }

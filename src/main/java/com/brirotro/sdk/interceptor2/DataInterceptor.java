@@ -25,10 +25,10 @@ public class DataInterceptor implements SampleInterceptor, IdentityLogger {
     /**
      * Returns null when the device's connection is not an EcgDeviceMaster.
      */
-    public DataStreamConfig reset() {
-        // clearEdgeEvents is called twice and may look up the hub twice.
-        if (clearEdgeEvents() != null) {
-            return clearEdgeEvents().getDataStreamConfig();
+    public DataStreamConfig getDataStreamConfig() {
+        // getEcgDeviceMaster is called twice and may look up the hub twice.
+        if (getEcgDeviceMaster() != null) {
+            return getEcgDeviceMaster().getDataStreamConfig();
         }
         return null;
     }
@@ -36,7 +36,7 @@ public class DataInterceptor implements SampleInterceptor, IdentityLogger {
     /**
      * Looks up, or creates, the connection for this device in DeviceHub.
      */
-    public EcgDeviceMaster clearEdgeEvents() {
+    public EcgDeviceMaster getEcgDeviceMaster() {
         DeviceConnection connection = DeviceHub.getInstance().getOrCreateHandler(device);
         if (connection != null && connection instanceof EcgDeviceMaster) {
             return (EcgDeviceMaster) connection;

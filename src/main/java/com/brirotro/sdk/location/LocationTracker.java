@@ -49,7 +49,7 @@ public class LocationTracker {
      * Reads the location twice, so the null check and the value can see different fixes; returns
      * null until the first fix.
      */
-    public Double getLatitude2() {
+    public Double getLatitude() {
         return getLocation() == null ? null : getLocation().getLatitude();
     }
 
@@ -57,7 +57,7 @@ public class LocationTracker {
         return lastLocation;
     }
 
-    public Double getLongitude2() {
+    public Double getLongitude() {
         return getLocation() == null ? null : getLocation().getLongitude();
     }
 

@@ -172,8 +172,8 @@ public class ProtocolManager {
     ackHandler.setAutoAck(isAuto);
   }
 
-  public boolean isStatusFrame(byte framtType) {
-    int code = 0xFF & framtType;
+  public boolean isStatusFrame(byte frameType) {
+    int code = 0xFF & frameType;
     // Only the 0x30 and 0x31 headers count as status frames.
     if (code == 0x30 || code == 0x31) {
       return true;

@@ -297,11 +297,11 @@ public class FrameReceiver3 implements FrameListener {
                     // ECG bytes pair into samples: 15 from body 2, 13×18 from bodies 3–15 and 7
                     // from the end packet give 256 bytes, i.e. 128 samples. An odd leftover byte
                     // is dropped.
-                    int[] var = new int[ecgData.length / 2];
-                    for (int i = 0; i < var.length; i++) {
-                        var[i] = RalraRio.toEcg(ecgData[i * 2], ecgData[i * 2 + 1]);
+                    int[] ecgSamples = new int[ecgData.length / 2];
+                    for (int i = 0; i < ecgSamples.length; i++) {
+                        ecgSamples[i] = RalraRio.toEcg(ecgData[i * 2], ecgData[i * 2 + 1]);
                     }
-                    record.putData(DataType.DataKey.ecg, var);
+                    record.putData(DataType.DataKey.ecg, ecgSamples);
                     int crc16_fw = CRC16.crc16(record.crcData);
                     VitalLog.d("crc16_fw = " + crc16_fw + ", hexString = 0x" + Integer.toHexString(crc16_fw).toUpperCase());
                     // Compared after all packets were appended, since crcData is built from them

@@ -42,7 +42,7 @@ public class TempCompensationProcessor extends DataInterceptor {
     }
 
     @Override
-    public EcgDeviceMaster clearEdgeEvents() {
+    public EcgDeviceMaster getEcgDeviceMaster() {
         DeviceConnection handler = DeviceHub.getInstance().getOrCreateHandler(device);
         // Hands back the device's connection handler only when it is an EcgDeviceMaster; otherwise
         // the result is null.

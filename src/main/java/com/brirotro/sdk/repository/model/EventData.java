@@ -70,8 +70,8 @@ public class EventData implements Serializable {
 
         // These are boxed Doubles, so they may stay null; getLatitude and getLongitude unbox them
         // and would then throw NullPointerException.
-        latitude = LocationTracker.getInstance().getLatitude2();
-        longitude = LocationTracker.getInstance().getLongitude2();
+        latitude = LocationTracker.getInstance().getLatitude();
+        longitude = LocationTracker.getInstance().getLongitude();
         category = "N/A";
         this.type = type;
         deviceIp = NetworkUtils.getLocalIPAddress(VitalClient.getInstance().getAppContext());
