@@ -1,5 +1,6 @@
 package com.brirotro.sdk.base;
 
+import com.brirotro.sdk.command.base.CommandAllType;
 import com.brirotro.sdk.common.ble.utils.BluetoothLog;
 import com.brirotro.sdk.common.utils.log.VitalLog;
 
@@ -73,7 +74,7 @@ public class CommandDispatcher {
      */
     public synchronized void enqueue(RealCommand call) {
         // If the request is a same one, don't enqueue it.
-        if (call.getType() == 2001) {
+        if (call.getType() == CommandAllType.sendDataAck) {
             if (isSameRequest(call, currentCall)) {
                 return;
             }
@@ -165,7 +166,7 @@ public class CommandDispatcher {
 
         // Two type 2001 requests count as the same when their request bytes are equal; every other
         // type never counts as the same.
-        if (call1.getType() == 2001) {
+        if (call1.getType() == CommandAllType.sendDataAck) {
             byte[] requestData1 = call1.getRequestData();
             byte[] requestData2 = call2.getRequestData();
             return Arrays.equals(requestData1, requestData2);

@@ -8,6 +8,7 @@ import com.brirotro.sdk.model.DeviceModel;
 import com.brirotro.sdk.command.Type1018Command;
 import com.brirotro.sdk.command.Type1016Command;
 import com.brirotro.sdk.command.SerialNumberCommand;
+import com.brirotro.sdk.command.base.CommandType;
 import com.brirotro.sdk.factory.VV310CommandFactory;
 import com.brirotro.sdk.factory.DefaultCommandFactory;
 import com.brirotro.sdk.factory.O2CommandFactory;
@@ -45,13 +46,13 @@ public class CommandFactory {
             command = o2CommandFactory.createCommand(device, request, callback);
         } else {
             switch (reqType) {
-                case 1015:
+                case CommandType.readSnFromPatch:
                     command = new SerialNumberCommand(device, request, callback);
                     break;
-                case 1018:
+                case CommandType.readDeviceInfo:
                     command = new Type1018Command(device, request, callback);
                     break;
-                case 1016:
+                case CommandType.readPatchVersion:
                     command = new Type1016Command(device, request, callback);
                     break;
             }
