@@ -82,20 +82,16 @@ public class POzParserLib {
         cb.didStopMonitor(channelId);
     }
 
-    public static void onReceivePOz(int channelId, float POz, long differ) {
+    public static void onReceivePOz(int channelId, float pOz, long timestamp) {
         POzCallback cb = mDataCallback.get(channelId);
         if (cb == null) return;
-        cb.onReceivePOz(channelId, POz, differ);
+        cb.onReceivePOz(channelId, pOz, timestamp);
     }
 
-    /**
-     * Arguments are passed on by position to the callback, whose parameters are declared in a
-     * different name order.
-     */
-    public static void onReceiveOriRawData(int channelId, float failCount, float validity, float failReason, long differ) {
+    public static void onReceiveOriRawData(int channelId, float temperature, float fluorescent, float reference, long timestamp) {
         POzCallback cb = mDataCallback.get(channelId);
         if (cb == null) return;
-        cb.onReceiveOriRawData(channelId, failCount, validity, failReason, differ);
+        cb.onReceiveOriRawData(channelId, temperature, fluorescent, reference, timestamp);
     }
 
 
@@ -117,14 +113,14 @@ public class POzParserLib {
         /**
          * 得到 POz 数值
          * @param channelId channelId
-         * @param delta 时间
+         * @param timestamp 时间
          */
-        void onReceivePOz(int channelId, float spo2, long delta);
+        void onReceivePOz(int channelId, float pOz, long timestamp);
         /**
          *
          * @param channelId channelId
-         * @param delta 时间
+         * @param timestamp 时间
          */
-        void onReceiveOriRawData(int channelId, float validity, float failReason, float failCount, long delta);
+        void onReceiveOriRawData(int channelId, float temperature, float fluorescent, float reference, long timestamp);
     }
 }

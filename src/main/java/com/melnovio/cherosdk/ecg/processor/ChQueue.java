@@ -23,8 +23,8 @@ public class ChQueue<T> {
     public void offer(T value) {
         // offer returns false when the queue is full; the value is then dropped with only a log
         // line.
-        boolean isFull = mQueue.offer(value);
-        if (!isFull) {
+        boolean offered = mQueue.offer(value);
+        if (!offered) {
             Log.d(TAG + tag, "the queue is full!" + "-----i can't insert data");
         }
     }
@@ -36,8 +36,7 @@ public class ChQueue<T> {
 
     public T remove() {
         // Throws NoSuchElementException when the queue is empty.
-        T value = mQueue.remove();
-        return value;
+        return mQueue.remove();
     }
 
     public T poll() {

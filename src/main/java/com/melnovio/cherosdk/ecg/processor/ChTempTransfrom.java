@@ -34,6 +34,6 @@ public class ChTempTransfrom {
 
     public final static float parseTemp(float temp) {
         // Divides by 100; for example 3712 gives 37.12.
-        return ((float) temp) / ((float) 100.00);
+        return temp / 100f;
     }
 }
