@@ -196,24 +196,33 @@ public class DeviceManager {
     public void connect(Context context, DeviceInfo deviceInfo) {
         stopDiscovery();
         if (mGatt != null) {
-            mGatt.close();
-            mGatt = null;
-            synchronized (this) {
-                mRequests.clear();
-                mBusy = false;
-            }
-            Device previous = mDevice;
-            mDevice = null;
-            if (previous != null) {
-                previous.stopTimerPPG();
-                previous.stopTimerFT();
-                if (mCallback != null) mCallback.deviceDisconnected(previous);
-            }
+            Device previous = closeLink();
+            if (previous != null && mCallback != null) mCallback.deviceDisconnected(previous);
         }
         mDevice = null;
         mConnectingInfo = deviceInfo;
         BluetoothDevice device = mAdapter.getRemoteDevice(deviceInfo.getAddress());
         mGatt = device.connectGatt(mContext, false, mGattCallback);
+    }
+
+    /**
+     * Closes the current link and empties the request queue; returns the device it held, with its
+     * timers stopped, or null when none was connected yet.
+     */
+    private Device closeLink() {
+        mGatt.close();
+        mGatt = null;
+        synchronized (this) {
+            mRequests.clear();
+            mBusy = false;
+        }
+        Device device = mDevice;
+        mDevice = null;
+        if (device != null) {
+            device.stopTimerPPG();
+            device.stopTimerFT();
+        }
+        return device;
     }
 
     public void disconnect() {
@@ -380,17 +389,8 @@ public class DeviceManager {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                gatt.close();
-                mGatt = null;
-                synchronized (DeviceManager.this) {
-                    mRequests.clear();
-                    mBusy = false;
-                }
-                Device device = mDevice;
-                mDevice = null;
+                Device device = closeLink();
                 if (device != null) {
-                    device.stopTimerPPG();
-                    device.stopTimerFT();
                     if (mCallback != null) mCallback.deviceDisconnected(device);
                 } else if (mCallback != null) {
                     mCallback.deviceConnectionFailed(mConnectingInfo);
