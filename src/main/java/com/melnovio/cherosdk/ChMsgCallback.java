@@ -65,9 +65,7 @@ public class ChMsgCallback {
     }
 
     /**
-     * Sends two messages: first MSG_DISCONNECTED with the ChScanResult in obj, then a second
-     * MSG_DISCONNECTED with obj null. A handler for this code must accept a null obj and may run
-     * twice per disconnect.
+     * obj carries the ChScanResult of the device that dropped.
      */
     public void onDisConneted(ChScanResult scanResult) {
         if (mHandler != null) {
@@ -75,10 +73,6 @@ public class ChMsgCallback {
             msg.what = ChMsg.MSG_DISCONNECTED;
             msg.obj = scanResult;
             mHandler.sendMessage(msg);
-        }
-        // The second, empty message carries no device, so it cannot tell which device dropped.
-        if (mHandler != null) {
-            mHandler.sendEmptyMessage(ChMsg.MSG_DISCONNECTED);
         }
     }
 

@@ -11,10 +11,9 @@ import com.brirotro.sdk.model.Device;
 public class SetModeCommand extends ModeRequestCommand {
 
     /**
-     * The value is static, so it is shared by every instance and has to be set before
-     * getRequestData builds the frame.
+     * Each command carries its own mode; set it before getRequestData builds the frame.
      */
-    public static int modeValue;
+    public int modeValue;
 
     public SetModeCommand(Device device, CommandRequest request, Callback result) {
         super(device, request, result);

@@ -263,18 +263,19 @@ public class DataHandler extends AbstractDataHandler {
                     + sampleData.getData(dataStreamMode) + ", leadOn = " + sampleData.isLeadOn());
         }
 
-        // Whenever a batch holds any flash sample, only the flash samples are pushed; real-time
-        // samples from the same call are not forwarded, and the return value reflects the flash
-        // handler alone.
+        // Flash samples go to the flash handler and real-time samples to the stream handler; the
+        // return value is true only when each handler that got samples took them.
+        boolean handled = true;
         if (!flashSamples.isEmpty()) {
             SampleData[] array = flashSamples.toArray(new SampleData[flashSamples.size()]);
-            return flashHandler.pushSamples(array);
-        } else if (!rtcSamples.isEmpty()) {
-            SampleData[] array = rtcSamples.toArray(new SampleData[flashSamples.size()]);
-            return streamHandler.pushSamples(array);
+            handled = flashHandler.pushSamples(array);
+        }
+        if (!rtcSamples.isEmpty()) {
+            SampleData[] array = rtcSamples.toArray(new SampleData[rtcSamples.size()]);
+            handled = streamHandler.pushSamples(array) && handled;
         }
 
-        return true;
+        return handled;
     }
 
     @Override

@@ -121,12 +121,13 @@ public class DeviceHub implements DeviceApi {
     }
 
     /**
-     * The handler leaves the map here, unlike removeDevice, which also destroys it. This one is
-     * only re-attached to the given device.
+     * The handler leaves the map here, unlike removeDevice, which also destroys it. Its link is
+     * disconnected and it is re-attached to the given device, which the watchdog then drops.
      */
     public void disconnectAndRemove(Device device) {
         DeviceConnection removed = deviceHandlers.remove(device);
         if (removed != null) {
+            removed.disconnectDevice();
             removed.attachDevice(device);
         }
     }

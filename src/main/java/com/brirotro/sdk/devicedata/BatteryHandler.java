@@ -13,16 +13,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Battery state such as the last voltage, the history and the charge status is static, so it is
- * shared by every instance and every device.
+ * Battery state such as the last voltage, the history and the charge status belongs to this
+ * handler, so each device keeps its own.
  */
 public class BatteryHandler {
 
-    public static volatile BatteryInfo.ChargeStatus chargeStatus;
-    public static ArrayList<Double> voltageHistory = new ArrayList<>();
-    public static volatile int lastVoltage = 0;
-    public static volatile BatteryInfo batteryInfo;
-    public static String lastRawData = "";
+    public volatile BatteryInfo.ChargeStatus chargeStatus;
+    public ArrayList<Double> voltageHistory = new ArrayList<>();
+    public volatile int lastVoltage = 0;
+    public volatile BatteryInfo batteryInfo;
+    public String lastRawData = "";
     public Device device;
     public DataReceiveListener listener;
     public DeviceConnection deviceMaster;
@@ -87,7 +87,7 @@ public class BatteryHandler {
         try {
             batteryInfo = new BatteryInfo(device, chargeState, voltageLevel, voltageByteArray);
             updateChargeStatus(batteryInfo);
-            BatteryHandler.chargeStatus = batteryInfo.getStatus();
+            this.chargeStatus = batteryInfo.getStatus();
         } catch (Exception e) {
             VitalLog.e(e);
         }
@@ -100,13 +100,13 @@ public class BatteryHandler {
         Map data = new HashMap<>();
         data.put("data", batteryInfo);
 
-        BatteryHandler.lastVoltage = batteryInfo.getVoltage();
-        BatteryHandler.chargeStatus = batteryInfo.getStatus();
+        this.lastVoltage = batteryInfo.getVoltage();
+        this.chargeStatus = batteryInfo.getStatus();
 
         // Listeners fire only when the info differs from the last one delivered.
-        if (BatteryHandler.batteryInfo == null || !BatteryHandler.batteryInfo.equals(batteryInfo)) {
+        if (this.batteryInfo == null || !this.batteryInfo.equals(batteryInfo)) {
             VitalLog.printI("handleDataReceived -- onBatteryChange: name = " + device.getName() + ", data = " + data);
-            BatteryHandler.batteryInfo = batteryInfo;
+            this.batteryInfo = batteryInfo;
             deviceMaster.updateBatteryInfo(batteryInfo);
 
             if (listener != null) listener.onBatteryChange(device, data);

@@ -105,9 +105,9 @@ public class MotionFrameProtocol extends AbsProtocol {
       appendFrame(DataKeys.CRC16_BYTES, frame, 2, 18);
     } else if (code == 0xdf) {
       appendFrame(DataType.DataKey.ecg, frame, 2, 14);
-      // Bytes 16-17 of the tail hold the firmware CRC but stay inside the 18-byte CRC range.
+      // Bytes 16-17 of the tail hold the firmware CRC and stay out of the CRC range.
       appendFrame(DataKeys.CRC16_FW, frame, 16, 2);
-      appendFrame(DataKeys.CRC16_BYTES, frame, 2, 18);
+      appendFrame(DataKeys.CRC16_BYTES, frame, 2, 14);
     }
   }
 

@@ -189,6 +189,7 @@ public class ChTempDeviceController extends ChDeviceController implements ChTemp
         postRunableInThread(new Runnable() {
             @Override
             public void run() {
+                if (!isConnected()) return;
                 boolean result = listener.writeCmd(HT_SERVICE_UUID, UUID_TEMP_INTERVAL, new byte[]{
                    });
                 CrLog.i("[SDK Manager] changeToLowerHz result:" + result);

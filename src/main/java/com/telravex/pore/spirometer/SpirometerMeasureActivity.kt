@@ -44,10 +44,10 @@ class SpirometerMeasureActivity : BaseActivity<ActivitySpiometerMeasureBinding>(
         }
         initPatient()
         binding.startMeasure.setOnClickListener {
-            // Hidden until testStopped shows it again, so a second test cannot be started while
-            // one is running.
-            binding.startMeasure.visibility=View.INVISIBLE
+            // With a device, hidden until testStopped shows it again, so a second test cannot be
+            // started while one is running.
             SpiroManager.currentDevice.value?.device?.run {
+                binding.startMeasure.visibility=View.INVISIBLE
                 isFlowed=false
                 setDeviceCallback(this@SpirometerMeasureActivity)
                 // The callback is set before startTest so the start and flow callbacks reach this

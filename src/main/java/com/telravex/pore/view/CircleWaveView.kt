@@ -54,9 +54,9 @@ class CircleWaveView @JvmOverloads constructor(
 
 
     /**
-     * Each pass draws the outer ring, then the filled background disc, then the wave path with
-     * DST_OUT so it removes pixels already drawn where the wave covers them, and then the red
-     * marker points.
+     * Each pass draws the outer ring, then, on an offscreen layer, the filled background disc and
+     * the wave path with DST_OUT so it removes the disc's pixels where the wave covers them, and
+     * then the red marker points.
      */
     override fun onDraw(canvas: Canvas?) {
         canvas?.apply {
@@ -64,16 +64,19 @@ class CircleWaveView @JvmOverloads constructor(
             // The wave runs from the left edge to the right edge through the vertical centre. For
             // a 200×200 view the control points are (50,150) and (150,50), so it dips below the
             // centre on the left and rises above it on the right.
+            wavePath.reset()
             wavePath.moveTo(0f, height / 2f)
             wavePath.quadTo(width / 4f, height / 2f + width / 4f, width / 2f, height / 2f)
             wavePath.quadTo(width / 4f * 3, height / 2f - width / 4f, width.toFloat(), height / 2f)
 
+            val layer = saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
             drawCircle(width / 2f, height / 2f, width / 2f, bgCirclePaint)
 
             // DST_OUT keeps only the destination outside the source shape, so this paint removes
-            // pixels instead of adding colour.
+            // the layer's pixels instead of adding colour.
             wavePaint.setXfermode(mode)
             drawPath(wavePath, wavePaint)
+            restoreToCount(layer)
 
             // These points mark the start, the first control point and the midpoint of the first
             // curve.

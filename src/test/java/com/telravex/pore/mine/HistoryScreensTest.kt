@@ -44,11 +44,13 @@ class HistoryScreensTest {
     @Test
     fun spirometryPageShowsTheUploadedTestAndTurnsToTheNextValue() {
         AppScreens.signIn("13800000013")
-        runBlocking { assertTrue(equipment.uploadSpiDataByManual(SpiHistoryData(3.5f, 3.1f, 77.5f, 3.9f, 4.0f, 420)).success) }
+        // twelve tests: the chart's x axis reaches past the type's fixed 0..10 to the last one
+        runBlocking { repeat(12) { assertTrue(equipment.uploadSpiDataByManual(SpiHistoryData(3.5f, 3.1f, 77.5f, 3.9f, 4.0f, 420)).success) } }
         val history = Robolectric.buildActivity(UserHistoryActivity::class.java).setup().get()
         history.binding.vp.currentItem = 4
         val spirometry = AppScreens.waitFor { history.supportFragmentManager.findFragmentByTag("f4") as SpiHistoryFragment? }
-        AppScreens.waitFor { spirometry.fmBinding.chart.data?.takeIf { it.entryCount == 1 } }
+        AppScreens.waitFor { spirometry.fmBinding.chart.data?.takeIf { it.entryCount == 12 } }
+        assertEquals(12f, spirometry.fmBinding.chart.xAxis.axisMaximum)
         assertEquals("PEF", (spirometry.fmBinding.tabRv.getChildAt(0) as TextView).text.toString())
         spirometry.fmBinding.right.performClick()
         assertEquals(1, spirometry.currentType)

@@ -335,14 +335,15 @@ public class ByteUtils {
     }
 
     /**
-     * Fills the missing high bytes with 0xFF when the first byte is non-zero,
+     * Fills the missing high bytes with 0xFF when the first byte's sign bit is set,
      * then reads the result as a signed 32-bit value.
      */
     public static int byte2SignedInt(byte... args) {
         byte[] bs = {0, 0, 0, 0};
-        // Only the first byte decides the fill, so {0x00, 0x80} keeps zero high bytes while {0x80,
-        // 0x00} gets 0xFF high bytes; more than four input bytes make the arraycopy below throw.
-        if ((args[0] & 0xff) != 0) {
+        // Only the first byte decides the fill, so {0x00, 0x80} and {0x01, 0x00} keep zero high
+        // bytes while {0x80, 0x00} gets 0xFF high bytes; more than four input bytes make the
+        // arraycopy below throw.
+        if ((args[0] & 0x80) != 0) {
             bs = new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
         }
         System.arraycopy(args, 0, bs, 4 - args.length, args.length);

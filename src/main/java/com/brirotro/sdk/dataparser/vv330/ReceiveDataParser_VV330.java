@@ -45,10 +45,14 @@ public class ReceiveDataParser_VV330 implements DataParser {
     }
 
     /**
-     * Wraps each fed sample in a one-element array, because dispatch takes a batch.
+     * Takes only this parser's device's samples, each wrapped in a one-element array, because
+     * dispatch takes a batch.
      */
     @Subscribe
     public void onDataFeedEvent(DataFeedEvent event){
+        if (!event.device.equals(mocker)) {
+            return;
+        }
         receiver.onData(new SampleData[]{event.sampleData});
         VitalLog.d("on data feed: "+ event.sampleData);
     }

@@ -59,8 +59,7 @@ class BpVerActivity : BaseActivity<ActivityBpVerBinding>() {
 
         binding.deviceId.text = device.name
 
-        // The loading view is shown on start and dismissed only in onComplete; an error leaves it
-        // on screen.
+        // The loading view is shown on start and dismissed in onComplete and onError.
         DeviceManager.getBpDeviceInfo(device, object : Callback {
             override fun onStart() {
                 loadingView.show()
@@ -80,6 +79,7 @@ class BpVerActivity : BaseActivity<ActivityBpVerBinding>() {
 
             override fun onError(code: Int, message: String?) {
                 super.onError(code, message)
+                loadingView.dismiss()
                 message.toString()
                 javaClass.simpleName
             }
@@ -90,8 +90,8 @@ class BpVerActivity : BaseActivity<ActivityBpVerBinding>() {
     private fun getBattery(device: Device) {
         DeviceManager.getBpDeviceBattery(device, object : Callback {
             override fun onComplete(result: MutableMap<String, Any>?) {
-                // The cast throws if the result is null or the battery value is not an Int.
-                val battery = "${result?.get("battery") as Int}%"
+                // A null result or a battery value that is not an Int leaves the field as it is.
+                val battery = "${result?.get("battery") as? Int ?: return}%"
                 binding.status.text = battery
             }
 

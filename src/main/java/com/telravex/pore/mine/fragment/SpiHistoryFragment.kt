@@ -182,15 +182,13 @@ class SpiHistoryFragment : BaseFragment<FragmentSpiHistoryBinding>(), ItemNaviga
     }
 
     private fun setSpiData(data: List<SpiHistoryData>, type: Int) {
-        // These limits come from the record count. withTypeChangeChartView is called right after
-        // and replaces the x range.
+        // This sets the type's fixed limits, x 0..10 included; the record count then replaces the
+        // x range, so every record's index is shown.
+        withTypeChangeChartView(type)
         if (data.isNotEmpty()) {
             fmBinding.chart.xAxis.axisMinimum = 0f
             fmBinding.chart.xAxis.axisMaximum = data.size.toFloat()
         }
-        // This runs after the limits above and sets the x range back to 0..10, so the fixed limits
-        // for the type are the ones that apply.
-        withTypeChangeChartView(type)
         val values = ArrayList<Entry>()
 
         for (i in data.indices) {

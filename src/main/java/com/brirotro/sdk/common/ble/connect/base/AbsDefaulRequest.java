@@ -5,12 +5,14 @@ import android.bluetooth.BluetoothGattCallback;
 import com.brirotro.sdk.common.ble.connect.request.CharacterRead;
 import com.brirotro.sdk.common.ble.connect.request.CharacterWrite;
 import com.brirotro.sdk.common.ble.connect.request.CharacterWriteReliable;
+import com.brirotro.sdk.common.ble.connect.request.ConnectionPriorityRequest;
 import com.brirotro.sdk.common.ble.connect.request.DescriptorRead;
 import com.brirotro.sdk.common.ble.connect.request.DescriptorWrite;
 import com.brirotro.sdk.common.ble.connect.request.DiscoverService;
 import com.brirotro.sdk.common.ble.connect.request.IndicateRequest;
 import com.brirotro.sdk.common.ble.connect.request.MtuRequest;
 import com.brirotro.sdk.common.ble.connect.request.NotifyRequest;
+import com.brirotro.sdk.common.ble.connect.request.ReadPhyRequest;
 import com.brirotro.sdk.common.ble.connect.request.ReadRemoteRssi;
 
 import java.util.UUID;
@@ -67,6 +69,16 @@ public class AbsDefaulRequest extends BluetoothGattCallback implements IOOperati
 
     @Override
     public void readRemoteRssi(ReadRemoteRssi.ReadRssiListener listener, boolean urgent) {
+
+    }
+
+    @Override
+    public void readPhy(ReadPhyRequest.PhyListener listener, boolean urgent) {
+
+    }
+
+    @Override
+    public void requestConnectionPriority(int priority, ConnectionPriorityRequest.ConnectionPriorityListener listener, boolean urgent) {
 
     }
 }
